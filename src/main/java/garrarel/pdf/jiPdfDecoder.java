@@ -175,7 +175,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
     private PDDoc pdDoc;
     private static RenderMarker sharedMarker = new RenderMarker();
     private RenderMarker marker;
-    private PdfFileSystem fsHandler;
+    private JiFileSys fsHandler;
     private static int instanceCounter = 0;
     private int instanceId;
     boolean libInitialized;
@@ -1358,7 +1358,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 // With this flag no PdfFileSystem is installed and fsHandler stays null, so file
                 // lengths come from the data source.
                 if (!Config.hasFlag(this.sourcePath, DocumentProperties.PDF_DISABLE_FILE_SYSTEM)) {
-                    this.fsHandler = new PdfFileSystem(this.sourcePath, this);
+                    this.fsHandler = new JiFileSys(this.sourcePath, this);
                 }
                 if (this.fsHandler != null) {
                     if (jiLogManager.isTrace(30)) {
