@@ -1,0 +1,90 @@
+package garrarel.pdf;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import ji.document.DocumentPanel;
+import ji.document.datasource.FileDataSource;
+import ji.filter.DecodeRequest;
+import ji.v1event.StatusEvent;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+
+/**
+ * The viewer's part in the tests: a panel, a decoder and requests for a PDF file, and the viewer's
+ * home folder (property ji.home) that the library is installed into.
+ */
+class TestViewer {
+
+    static final String PATH = "viewer";
+
+    final DocumentPanel panel = new DocumentPanel(PATH);
+    final jiPdfDecoder decoder = new jiPdfDecoder();
+    final List<StatusEvent> events = new ArrayList<>();
+
+    TestViewer() {
+        decoder.initDocument(PATH, panel);
+    }
+
+    DecodeRequest request(Path pdf) {
+        DecodeRequest request = new DecodeRequest();
+        FileDataSource source = new FileDataSource(pdf.toString());
+        request.viewer = panel;
+        request.dataSource = source;
+        request.imageSource = source;
+        request.statusListener = events::add;
+        return request;
+    }
+
+    static Path home() {
+        return Paths.get(System.getProperty("ji.home"));
+    }
+
+    static Path libraryFolder() {
+        return home().resolve("native/pdf");
+    }
+
+    /** The built library files, as the code base serves them. */
+    static Path builtLibraries() {
+        return Paths.get("target/native/pdf");
+    }
+
+    static void clearHome() throws IOException {
+        if (Files.exists(home())) {
+            try (Stream<Path> paths = Files.walk(home())) {
+                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+    }
+
+    /** Installs the built library files, without the Font and CMap folders. */
+    static void installLibrariesWithoutFonts() throws IOException {
+        Files.createDirectories(libraryFolder());
+        try (Stream<Path> files = Files.list(builtLibraries())) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Files.copy(file, libraryFolder().resolve(file.getFileName()));
+            }
+        }
+    }
+
+    static boolean isMapped(String fileName) throws IOException {
+        return Files.readAllLines(Paths.get("/proc/self/maps")).stream().anyMatch(line -> line.contains("/" + fileName));
+    }
+
+    static Path blankPdf(Path dir) throws IOException {
+        Path file = dir.resolve("blank.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(file.toFile());
+        }
+        return file;
+    }
+}

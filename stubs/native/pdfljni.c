@@ -1,0 +1,110 @@
+/*
+ * Stand-in for the native PDF library's JNI layer, built as libPDFLJNI100.so. Each PDJNI native
+ * that the decoder reaches calls the static Java method of the same name and signature in
+ * pdfl.PDFLibrary, which hands the PDF work on to Apache PDFBox; Java exceptions pass through.
+ * Loading the other library files of the folder (_initLibs, isLibraryOK, deinitLibs) is done here.
+ */
+#define _GNU_SOURCE
+#include <dirent.h>
+#include <dlfcn.h>
+#include <jni.h>
+#include <libgen.h>
+#include <stdio.h>
+#include <string.h>
+
+#define MAX_LIBS 64
+
+static void *libs[MAX_LIBS];
+static int libCount;
+static int libsOK;
+
+static jclass library(JNIEnv *env)
+{
+    static jclass cls;
+    if (cls == NULL) {
+        jclass local = (*env)->FindClass(env, "pdfl/PDFLibrary");
+        if (local != NULL)
+            cls = (*env)->NewGlobalRef(env, local);
+    }
+    return cls;
+}
+
+static jmethodID method(JNIEnv *env, jclass cls, const char *name, const char *sig)
+{
+    return cls == NULL ? NULL : (*env)->GetStaticMethodID(env, cls, name, sig);
+}
+
+#define EXPAND(...) __VA_ARGS__
+#define PDJNI(symbol) Java_com_peldevo_dli_PDJNI_##symbol
+
+/* A native returning a value: params and args are lists that start with a comma, or are empty. */
+#define FORWARD(type, kind, symbol, name, sig, params, args) \
+    JNIEXPORT type JNICALL PDJNI(symbol)(JNIEnv *env, jclass self EXPAND params) \
+    { \
+        jclass cls = library(env); \
+        jmethodID m = method(env, cls, name, sig); \
+        return m == NULL ? (type) 0 : (*env)->CallStatic##kind##Method(env, cls, m EXPAND args); \
+    }
+
+#define FORWARD_VOID(symbol, name, sig, params, args) \
+    JNIEXPORT void JNICALL PDJNI(symbol)(JNIEnv *env, jclass self EXPAND params) \
+    { \
+        jclass cls = library(env); \
+        jmethodID m = method(env, cls, name, sig); \
+        if (m != NULL) \
+            (*env)->CallStaticVoidMethod(env, cls, m EXPAND args); \
+    }
+
+#define DLI "Lcom/peldevo/dli/"
+#define ATOM "Lcom/peldevo/dli/support/ASAtom;"
+#define STRING "Ljava/lang/String;"
+
+FORWARD_VOID(PDFLInit, "PDFLInit", "([" STRING STRING STRING DLI "JNIUtil;)V",
+             (, jobjectArray av, jstring dir, jstring rsrc, jobject util), (, av, dir, rsrc, util))
+FORWARD_VOID(PDFLTerm, "PDFLTerm", "()V", (), ())
+FORWARD(jint, Int, ViewerVersion, "ViewerVersion", "(ZI)I", (, jboolean shortForm, jint index), (, shortForm, index))
+FORWARD(jstring, Object, ASGetErrorString, "ASGetErrorString", "(I)" STRING, (, jint code), (, code))
+FORWARD(jobject, Object, ASAtomFromString, "ASAtomFromString", "(" STRING ")" ATOM, (, jstring text), (, text))
+FORWARD(jstring, Object, ASAtomGetString, "ASAtomGetString", "(" ATOM ")" STRING, (, jobject atom), (, atom))
+
+/* Opens every other shared library of dir, so that the library files load one another. */
+JNIEXPORT void JNICALL PDJNI(_1initLibs)(JNIEnv *env, jclass self, jstring dir, jboolean independent)
+{
+    Dl_info self_info;
+    char own[4096] = "";
+    if (dladdr((void *) library, &self_info) && self_info.dli_fname != NULL) {
+        strncpy(own, self_info.dli_fname, sizeof own - 1);
+    }
+    const char *folder = (*env)->GetStringUTFChars(env, dir, NULL);
+    DIR *d = opendir(folder);
+    libsOK = d != NULL;
+    struct dirent *entry;
+    while (d != NULL && (entry = readdir(d)) != NULL) {
+        size_t len = strlen(entry->d_name);
+        if (len < 4 || strcmp(entry->d_name + len - 3, ".so") != 0 || strcmp(entry->d_name, basename(own)) == 0)
+            continue;
+        char path[4096];
+        snprintf(path, sizeof path, "%s/%s", folder, entry->d_name);
+        void *handle = dlopen(path, RTLD_NOW | (independent ? RTLD_LOCAL : RTLD_GLOBAL));
+        if (handle == NULL || libCount == MAX_LIBS) {
+            libsOK = 0;
+        } else {
+            libs[libCount++] = handle;
+        }
+    }
+    if (d != NULL)
+        closedir(d);
+    (*env)->ReleaseStringUTFChars(env, dir, folder);
+}
+
+JNIEXPORT jboolean JNICALL PDJNI(isLibraryOK)(JNIEnv *env, jclass self)
+{
+    return libsOK ? JNI_TRUE : JNI_FALSE;
+}
+
+JNIEXPORT void JNICALL PDJNI(deinitLibs)(JNIEnv *env, jclass self)
+{
+    while (libCount > 0)
+        dlclose(libs[--libCount]);
+    libsOK = 0;
+}
