@@ -58,6 +58,10 @@ static jmethodID method(JNIEnv *env, jclass cls, const char *name, const char *s
 #define DLI "Lcom/peldevo/dli/"
 #define ATOM "Lcom/peldevo/dli/support/ASAtom;"
 #define STRING "Ljava/lang/String;"
+#define OBJECT "Ljava/lang/Object;"
+#define FILESYS "Lcom/peldevo/dli/support/ASFileSys;"
+#define DOC DLI "PDDoc;"
+#define PAGE DLI "PDPage;"
 
 FORWARD_VOID(PDFLInit, "PDFLInit", "([" STRING STRING STRING DLI "JNIUtil;)V",
              (, jobjectArray av, jstring dir, jstring rsrc, jobject util), (, av, dir, rsrc, util))
@@ -66,6 +70,26 @@ FORWARD(jint, Int, ViewerVersion, "ViewerVersion", "(ZI)I", (, jboolean shortFor
 FORWARD(jstring, Object, ASGetErrorString, "ASGetErrorString", "(I)" STRING, (, jint code), (, code))
 FORWARD(jobject, Object, ASAtomFromString, "ASAtomFromString", "(" STRING ")" ATOM, (, jstring text), (, text))
 FORWARD(jstring, Object, ASAtomGetString, "ASAtomGetString", "(" ATOM ")" STRING, (, jobject atom), (, atom))
+
+FORWARD_VOID(PDFLJNIASFileSysSetFSObject, "PDFLJNIASFileSysSetFSObject", "(" OBJECT ")V", (, jobject rules), (, rules))
+FORWARD_VOID(PDFLJNIASFileSysReleaseFSObject, "PDFLJNIASFileSysReleaseFSObject", "()V", (), ())
+FORWARD(jobject, Object, ASFileGetFileSysByName, "ASFileGetFileSysByName", "(" ATOM ")" FILESYS, (, jobject name), (, name))
+FORWARD(jobject, Object, ASGetDefaultFileSys, "ASGetDefaultFileSys", "()" FILESYS, (), ())
+FORWARD(jobject, Object, ASFileSysCreatePathName, "ASFileSysCreatePathName", "(" FILESYS ATOM OBJECT OBJECT ")" DLI "ASPathName;",
+        (, jobject fileSys, jobject volume, jobject path, jobject reserved), (, fileSys, volume, path, reserved))
+FORWARD(jobject, Object, PDDocOpenEx, "PDDocOpenEx", "(" DLI "ASPathName;" FILESYS DLI "PDAuthProcEx;" OBJECT "Z)" DOC,
+        (, jobject path, jobject fileSys, jobject authProc, jobject clientData, jboolean repair),
+        (, path, fileSys, authProc, clientData, repair))
+FORWARD(jint, Int, PDDocPermRequest, "PDDocPermRequest", "(" DOC "II" OBJECT ")I",
+        (, jobject doc, jint interest, jint request, jobject record), (, doc, interest, request, record))
+FORWARD(jint, Int, PDDocGetNumPages, "PDDocGetNumPages", "(" DOC ")I", (, jobject doc), (, doc))
+FORWARD(jobject, Object, PDDocAcquirePage, "PDDocAcquirePage", "(" DOC "I)" PAGE, (, jobject doc, jint n), (, doc, n))
+FORWARD_VOID(PDDocClose, "PDDocClose", "(" DOC ")V", (, jobject doc), (, doc))
+FORWARD_VOID(PDPageRelease, "PDPageRelease", "(" PAGE ")V", (, jobject page), (, page))
+FORWARD_VOID(PDPageGetCropBox, "PDPageGetCropBox", "(" PAGE DLI "ASFixedRectHolder;)V", (, jobject page, jobject box), (, page, box))
+FORWARD_VOID(PDPageGetMediaBox, "PDPageGetMediaBox", "(" PAGE DLI "ASFixedRectHolder;)V", (, jobject page, jobject box), (, page, box))
+FORWARD(jint, Int, PDPageGetRotate, "PDPageGetRotate", "(" PAGE ")I", (, jobject page), (, page))
+FORWARD(jint, Int, PDPageGetNumAnnots, "PDPageGetNumAnnots", "(" PAGE ")I", (, jobject page), (, page))
 
 /* Opens every other shared library of dir, so that the library files load one another. */
 JNIEXPORT void JNICALL PDJNI(_1initLibs)(JNIEnv *env, jclass self, jstring dir, jboolean independent)

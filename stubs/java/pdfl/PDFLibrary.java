@@ -1,12 +1,34 @@
 package pdfl;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import com.peldevo.dli.ASFixedRect;
+import com.peldevo.dli.ASFixedRectHolder;
+import com.peldevo.dli.ASPathName;
 import com.peldevo.dli.JNIUtil;
+import com.peldevo.dli.OpaquePointer;
+import com.peldevo.dli.PDAuthProcEx;
+import com.peldevo.dli.PDDoc;
 import com.peldevo.dli.PDFLException;
+import com.peldevo.dli.PDFLJNIASFileSys;
+import com.peldevo.dli.PDPage;
 import com.peldevo.dli.support.ASAtom;
+import com.peldevo.dli.support.ASFileSys;
+import com.peldevo.dli.support.ASFixed;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
 /**
  * Stand-in for the native PDF library, Java half: libPDFLJNI100.so (stubs/native) forwards each
@@ -19,13 +41,92 @@ public class PDFLibrary {
     /** Library version 10.1.0, as ViewerVersion reports it. */
     private static final int[] VERSION = {10, 1, 0};
 
+    /** PDDocPermRequest's requests: open the document, copy from it, modify it. */
+    private static final int OPEN = 8;
+    private static final int COPY = 5;
+    private static final int MODIFY = 10;
+
     private static final List<String> atoms = new ArrayList<>();
+    /** What each handle's id stands for. */
+    private static final Map<Integer, Object> objects = new HashMap<>();
+    private static int nextId = 1;
     private static JNIUtil util;
+    /** The Java file system installed by PDFLJNIASFileSysSetFSObject, or null. */
+    private static PDFLJNIASFileSys javaFileSys;
+
+    /** A file system: the Java one, or null for the plain disk. */
+    private static class FileSys {
+        final PDFLJNIASFileSys java;
+
+        FileSys(PDFLJNIASFileSys java) {
+            this.java = java;
+        }
+    }
+
+    /** A document: its bytes, and once a password (or none) opens it, the PDFBox document. */
+    private static class Doc {
+        final byte[] data;
+        PDDocument document;
+
+        Doc(byte[] data) {
+            this.data = data;
+        }
+
+        /** The document as that password (null: none) opens it, or null when it does not. */
+        PDDocument load(String password) throws PDFLException {
+            try {
+                return Loader.loadPDF(data, password == null ? "" : password);
+            } catch (InvalidPasswordException e) {
+                return null;
+            } catch (IOException e) {
+                throw new PDFLException(e.toString());
+            }
+        }
+    }
+
+    private static class Page {
+        final Doc doc;
+        final org.apache.pdfbox.pdmodel.PDPage page;
+
+        Page(Doc doc, org.apache.pdfbox.pdmodel.PDPage page) {
+            this.doc = doc;
+            this.page = page;
+        }
+    }
+
+    /** A new handle of the binding's class (slash-separated name) for value. */
+    @SuppressWarnings("unchecked")
+    private static synchronized <T extends OpaquePointer> T handle(String className, Object value) throws PDFLException {
+        int id = nextId++;
+        objects.put(id, value);
+        try {
+            return (T) util.classForName(className).getConstructor(byte[].class).newInstance((Object) ByteBuffer.allocate(4).putInt(id).array());
+        } catch (ReflectiveOperationException e) {
+            throw new PDFLException(e.toString());
+        }
+    }
+
+    private static int id(OpaquePointer handle) {
+        return handle == null || handle.getPointer() == null ? 0 : ByteBuffer.wrap(handle.getPointer()).getInt();
+    }
+
+    private static synchronized <T> T get(OpaquePointer handle, Class<T> type) throws PDFLException {
+        Object value = objects.get(id(handle));
+        if (!type.isInstance(value)) {
+            throw new PDFLException("Bad " + type.getSimpleName() + " handle");
+        }
+        return type.cast(value);
+    }
+
+    private static synchronized void release(OpaquePointer handle) {
+        objects.remove(id(handle));
+    }
 
     public static synchronized void PDFLInit(String[] ignored, String dir, String rsrc, JNIUtil jUtil) throws PDFLException {
         util = jUtil;
     }
 
+    /** Documents are closed by PDDocClose; nothing else is held. */
     public static void PDFLTerm() throws PDFLException {
     }
 
@@ -57,6 +158,149 @@ public class PDFLibrary {
             }
             return atoms.get(index);
         } catch (ReflectiveOperationException e) {
+            throw new PDFLException(e.toString());
+        }
+    }
+
+    public static synchronized void PDFLJNIASFileSysSetFSObject(Object rules) throws PDFLException {
+        javaFileSys = (PDFLJNIASFileSys) rules;
+    }
+
+    public static synchronized void PDFLJNIASFileSysReleaseFSObject() throws PDFLException {
+        javaFileSys = null;
+    }
+
+    /** The installed Java file system when it goes by that name, else null (the plain disk). */
+    public static ASFileSys ASFileGetFileSysByName(ASAtom volName) throws PDFLException {
+        PDFLJNIASFileSys fs = javaFileSys;
+        try {
+            if (fs != null && fs.PDFLJNIASFileSysGetFileSysName().equals(ASAtomGetString(volName))) {
+                return handle("com/peldevo/dli/support/ASFileSys", new FileSys(fs));
+            }
+        } catch (IOException e) {
+            throw new PDFLException(e.toString());
+        }
+        return null;
+    }
+
+    public static ASFileSys ASGetDefaultFileSys() throws PDFLException {
+        return handle("com/peldevo/dli/support/ASFileSys", new FileSys(null));
+    }
+
+    public static ASPathName ASFileSysCreatePathName(ASFileSys fileSys, ASAtom volume, Object pathName, Object reserved) throws PDFLException {
+        return handle("com/peldevo/dli/ASPathName", pathName.toString());
+    }
+
+    /**
+     * Reads the whole file, through the Java file system when sysData is one, and loads it. When
+     * a password is needed, authProc is called with the new document; unless a password then
+     * opened it, the open fails.
+     */
+    public static PDDoc PDDocOpenEx(ASPathName docSpec, ASFileSys sysData, PDAuthProcEx authProc, Object clientData, boolean repair)
+            throws PDFLException {
+        String path = get(docSpec, String.class);
+        FileSys fileSys = sysData == null ? new FileSys(null) : get(sysData, FileSys.class);
+        Doc doc;
+        try {
+            doc = new Doc(fileSys.java == null ? Files.readAllBytes(Paths.get(path)) : read(fileSys.java, path));
+        } catch (IOException e) {
+            throw new PDFLException(e.toString());
+        }
+        PDDoc pdDoc = handle("com/peldevo/dli/PDDoc", doc);
+        doc.document = doc.load(null);
+        if (doc.document == null && authProc != null) {
+            authProc.authProc(pdDoc, clientData);
+        }
+        if (doc.document == null) {
+            release(pdDoc);
+            throw new PDFLException("The document needs a password");
+        }
+        return pdDoc;
+    }
+
+    private static byte[] read(PDFLJNIASFileSys fs, String path) throws IOException {
+        int file = fs.PDFLJNIASFileSysOpen(path, 0);
+        long length = fs.PDFLJNIASFileSysGetEOF(file);
+        byte[] data = new byte[(int) length];
+        fs.PDFLJNIASFileSysSetPos(file, 0);
+        fs.PDFLJNIASFileSysRead(file, data, length);
+        fs.PDFLJNIASFileSysClose(file);
+        return data;
+    }
+
+    /**
+     * 0 when granted. Open (8): the password (null: none) opens the document, and from then on it
+     * is open. Copy (5) and modify (10): the rights of the document as that password opens it, or
+     * as it is open when the password is null.
+     */
+    public static int PDDocPermRequest(PDDoc inDoc, int interest, int accessReq, Object permRequestRecord) throws PDFLException {
+        Doc doc = get(inDoc, Doc.class);
+        String password = (String) permRequestRecord;
+        PDDocument document = password == null && doc.document != null ? doc.document : doc.load(password);
+        if (document == null) {
+            return 1;
+        }
+        if (accessReq == OPEN) {
+            doc.document = document;
+            return 0;
+        }
+        AccessPermission rights = document.getCurrentAccessPermission();
+        boolean granted = accessReq == COPY ? rights.canExtractContent() : accessReq == MODIFY && rights.canModify();
+        return granted ? 0 : 1;
+    }
+
+    public static int PDDocGetNumPages(PDDoc doc) throws PDFLException {
+        return get(doc, Doc.class).document.getNumberOfPages();
+    }
+
+    public static PDPage PDDocAcquirePage(PDDoc doc, int pageNumber) throws PDFLException {
+        Doc document = get(doc, Doc.class);
+        if (pageNumber < 0 || pageNumber >= document.document.getNumberOfPages()) {
+            throw new PDFLException("No page " + pageNumber);
+        }
+        return handle("com/peldevo/dli/PDPage", new Page(document, document.document.getPage(pageNumber)));
+    }
+
+    public static void PDPageRelease(PDPage inPage) throws PDFLException {
+        release(inPage);
+    }
+
+    public static void PDDocClose(PDDoc doc) throws PDFLException {
+        try {
+            get(doc, Doc.class).document.close();
+        } catch (IOException e) {
+            throw new PDFLException(e.toString());
+        } finally {
+            release(doc);
+        }
+    }
+
+    public static void PDPageGetCropBox(PDPage inPage, ASFixedRectHolder cropBox) throws PDFLException {
+        cropBox.value = rect(get(inPage, Page.class).page.getCropBox());
+    }
+
+    public static void PDPageGetMediaBox(PDPage inPage, ASFixedRectHolder mediaBox) throws PDFLException {
+        mediaBox.value = rect(get(inPage, Page.class).page.getMediaBox());
+    }
+
+    private static ASFixedRect rect(PDRectangle box) {
+        ASFixedRect rect = new ASFixedRect();
+        rect.left = new ASFixed((double) box.getLowerLeftX());
+        rect.bottom = new ASFixed((double) box.getLowerLeftY());
+        rect.right = new ASFixed((double) box.getUpperRightX());
+        rect.top = new ASFixed((double) box.getUpperRightY());
+        return rect;
+    }
+
+    /** 0, 90, 180 or 270. */
+    public static int PDPageGetRotate(PDPage inPage) throws PDFLException {
+        return Math.floorMod(get(inPage, Page.class).page.getRotation(), 360);
+    }
+
+    public static int PDPageGetNumAnnots(PDPage inPage) throws PDFLException {
+        try {
+            return get(inPage, Page.class).page.getAnnotations().size();
+        } catch (IOException e) {
             throw new PDFLException(e.toString());
         }
     }

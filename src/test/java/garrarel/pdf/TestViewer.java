@@ -2,6 +2,7 @@ package garrarel.pdf;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,6 +18,8 @@ import ji.v1event.StatusEvent;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 
 /**
  * The viewer's part in the tests: a panel, a decoder and requests for a PDF file, and the viewer's
@@ -77,6 +80,45 @@ class TestViewer {
 
     static boolean isMapped(String fileName) throws IOException {
         return Files.readAllLines(Paths.get("/proc/self/maps")).stream().anyMatch(line -> line.contains("/" + fileName));
+    }
+
+    /**
+     * Loads the built native library and marks the decoder's library state loaded and licensed,
+     * as it is after a licensed load.
+     */
+    static void behindTheLicence() throws ReflectiveOperationException {
+        System.load(builtLibraries().resolve("libPDFLJNI100.so").toAbsolutePath().toString());
+        Field lock = jiPdfDecoder.class.getDeclaredField("loadLock");
+        lock.setAccessible(true);
+        Object state = lock.get(null);
+        Field loaded = state.getClass().getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        loaded.setBoolean(state, true);
+    }
+
+    static Object staticField(String name) throws ReflectiveOperationException {
+        Field field = jiPdfDecoder.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    /** Three letter pages: the first with a Text annotation, the second turned by /Rotate 90. */
+    static Path threePagePdf(Path dir) throws IOException {
+        Path file = dir.resolve("three.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage first = new PDPage();
+            PDAnnotationText note = new PDAnnotationText();
+            note.setRectangle(new PDRectangle(100, 600, 20, 20));
+            note.setContents("first note");
+            first.getAnnotations().add(note);
+            doc.addPage(first);
+            PDPage turned = new PDPage();
+            turned.setRotation(90);
+            doc.addPage(turned);
+            doc.addPage(new PDPage());
+            doc.save(file.toFile());
+        }
+        return file;
     }
 
     static Path blankPdf(Path dir) throws IOException {
