@@ -89,6 +89,19 @@ FORWARD_VOID(PDPageRelease, "PDPageRelease", "(" PAGE ")V", (, jobject page), (,
 FORWARD_VOID(PDPageGetCropBox, "PDPageGetCropBox", "(" PAGE DLI "ASFixedRectHolder;)V", (, jobject page, jobject box), (, page, box))
 FORWARD_VOID(PDPageGetMediaBox, "PDPageGetMediaBox", "(" PAGE DLI "ASFixedRectHolder;)V", (, jobject page, jobject box), (, page, box))
 FORWARD(jint, Int, PDPageGetRotate, "PDPageGetRotate", "(" PAGE ")I", (, jobject page), (, page))
+FORWARD_VOID(PDPageGetFlippedMatrix, "PDPageGetFlippedMatrix", "(" PAGE DLI "ASFixedMatrixHolder;)V",
+             (, jobject page, jobject matrix), (, page, matrix))
+/* the overload with an update rect, which PDPage.drawContentsToMemory reaches with real types */
+FORWARD(jint, Int,
+        PDPageDrawContentsToMemoryReal__Lcom_peldevo_dli_PDPage_2ILcom_peldevo_dli_ASRealMatrix_2Lcom_peldevo_dli_ASFixedRect_2ILcom_peldevo_dli_support_ASAtom_2IILcom_peldevo_dli_ASRealRect_2Lcom_peldevo_dli_ASRealRect_2_3BILcom_peldevo_dli_CancelProc_2Ljava_lang_Object_2,
+        "PDPageDrawContentsToMemoryReal",
+        "(" PAGE "I" DLI "ASRealMatrix;" DLI "ASFixedRect;I" ATOM "II" DLI "ASRealRect;" DLI "ASRealRect;[BI" DLI "CancelProc;" OBJECT ")I",
+        (, jobject page, jint drawFlags, jobject matrix, jobject clip, jint smoothFlags, jobject colorSpace, jint bits, jint components,
+         jobject destRect, jobject updateRect, jbyteArray data, jint dataSize, jobject cancelProc, jobject clientData),
+        (, page, drawFlags, matrix, clip, smoothFlags, colorSpace, bits, components, destRect, updateRect, data, dataSize, cancelProc,
+         clientData))
+FORWARD_VOID(_1beginDrawPage, "_beginDrawPage", "(I)V", (, jint annotations), (, annotations))
+FORWARD_VOID(_1endDrawPage, "_endDrawPage", "()V", (), ())
 FORWARD(jint, Int, PDPageGetNumAnnots, "PDPageGetNumAnnots", "(" PAGE ")I", (, jobject page), (, page))
 
 /* Opens every other shared library of dir, so that the library files load one another. */

@@ -1,18 +1,25 @@
 package pdfl;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.peldevo.dli.ASFixedMatrix;
+import com.peldevo.dli.ASFixedMatrixHolder;
 import com.peldevo.dli.ASFixedRect;
 import com.peldevo.dli.ASFixedRectHolder;
 import com.peldevo.dli.ASPathName;
+import com.peldevo.dli.ASRealMatrix;
+import com.peldevo.dli.ASRealRect;
+import com.peldevo.dli.CancelProc;
 import com.peldevo.dli.JNIUtil;
 import com.peldevo.dli.OpaquePointer;
 import com.peldevo.dli.PDAuthProcEx;
@@ -29,6 +36,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
 /**
  * Stand-in for the native PDF library, Java half: libPDFLJNI100.so (stubs/native) forwards each
@@ -87,6 +96,10 @@ public class PDFLibrary {
     private static class Page {
         final Doc doc;
         final org.apache.pdfbox.pdmodel.PDPage page;
+        /** The page as last drawn, kept for the next strip of the same drawing. */
+        BufferedImage image;
+        float imageScale;
+        ImageType imageType;
 
         Page(Doc doc, org.apache.pdfbox.pdmodel.PDPage page) {
             this.doc = doc;
@@ -303,5 +316,90 @@ public class PDFLibrary {
         } catch (IOException e) {
             throw new PDFLException(e.toString());
         }
+    }
+
+    /** User space to 72-dpi device space: y down, origin at the crop box's top-left, rotation applied. */
+    public static void PDPageGetFlippedMatrix(PDPage inPage, ASFixedMatrixHolder outMatrix) throws PDFLException {
+        Page page = get(inPage, Page.class);
+        PDRectangle crop = page.page.getCropBox();
+        float[] m;
+        switch (PDPageGetRotate(inPage)) {
+            case 90:
+                m = new float[] {0, 1, 1, 0, -crop.getLowerLeftY(), -crop.getLowerLeftX()};
+                break;
+            case 180:
+                m = new float[] {-1, 0, 0, 1, crop.getUpperRightX(), -crop.getLowerLeftY()};
+                break;
+            case 270:
+                m = new float[] {0, -1, -1, 0, crop.getUpperRightY(), crop.getUpperRightX()};
+                break;
+            default:
+                m = new float[] {1, 0, 0, -1, -crop.getLowerLeftX(), crop.getUpperRightY()};
+                break;
+        }
+        ASFixedMatrix matrix = new ASFixedMatrix();
+        matrix.a = new ASFixed((double) m[0]);
+        matrix.b = new ASFixed((double) m[1]);
+        matrix.c = new ASFixed((double) m[2]);
+        matrix.d = new ASFixed((double) m[3]);
+        matrix.h = new ASFixed((double) m[4]);
+        matrix.v = new ASFixed((double) m[5]);
+        outMatrix.value = matrix;
+    }
+
+    /**
+     * Draws the page at the matrix's scale and copies the device rows and columns of destRect into
+     * data, components bytes a pixel (DeviceGray 1, DeviceRGB 3, or 4 with a pad byte last), rows
+     * packed. A null buffer asks the byte count; otherwise returns the bytes written, 0 when the
+     * cancel proc says stop.
+     */
+    public static int PDPageDrawContentsToMemoryReal(PDPage inPage, int drawFlags, ASRealMatrix matrix, ASFixedRect clip, int smoothFlags,
+            ASAtom colorSpace, int bitsPerComponent, int components, ASRealRect destRect, ASRealRect updateRect, byte[] data, int dataSize,
+            CancelProc cancelProc, Object clientData) throws PDFLException {
+        int left = destRect.getLeftInt();
+        int top = destRect.getBottomInt();
+        int width = destRect.getRightInt() - left;
+        int height = destRect.getTopInt() - top;
+        int size = width * height * components;
+        if (data == null) {
+            return size;
+        }
+        if (cancelProc != null && cancelProc.cancel(clientData)) {
+            return 0;
+        }
+        Page page = get(inPage, Page.class);
+        float scale = (float) Math.sqrt(Math.abs(matrix.a * matrix.d - matrix.b * matrix.c));
+        ImageType type = components == 1 ? ImageType.GRAY : ImageType.RGB;
+        if (page.image == null || page.imageScale != scale || page.imageType != type) {
+            try {
+                page.image = new PDFRenderer(page.doc.document).renderImage(page.doc.document.getPages().indexOf(page.page), scale, type);
+            } catch (IOException e) {
+                throw new PDFLException(e.toString());
+            }
+            page.imageScale = scale;
+            page.imageType = type;
+        }
+        int written = Math.min(size, Math.min(dataSize, data.length)) / (width * components) * (width * components);
+        for (int i = 0; i < written; i += components) {
+            int x = left + i / components % width;
+            int y = top + i / components / width;
+            if (x >= page.image.getWidth() || y >= page.image.getHeight()) {
+                Arrays.fill(data, i, i + Math.min(components, 3), (byte) 255);
+            } else if (components == 1) {
+                data[i] = (byte) page.image.getRaster().getSample(x, y, 0);
+            } else {
+                int rgb = page.image.getRGB(x, y);
+                data[i] = (byte) (rgb >> 16);
+                data[i + 1] = (byte) (rgb >> 8);
+                data[i + 2] = (byte) rgb;
+            }
+        }
+        return written;
+    }
+
+    public static void _beginDrawPage(int numberOfAnnotationsToShow) {
+    }
+
+    public static void _endDrawPage() {
     }
 }

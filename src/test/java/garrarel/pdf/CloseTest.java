@@ -2,10 +2,12 @@ package garrarel.pdf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.peldevo.dli.PDJNI;
 
 import ji.filter.DecodeRequest;
+import ji.image.Dib;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -55,5 +57,16 @@ class CloseTest extends LicensedTest {
 
         viewer.decoder.dispose();
         assertEquals("PDF 10 (Grayscale)", viewer.decoder.renderPage(request, TestViewer.PATH, 96).description);
+    }
+
+    @Test
+    void releaseStaticResourceDropsTheSharedRenderBuffer() throws Exception {
+        DecodeRequest request = viewer.request(TestViewer.blankPdf(dir));
+        request.pageInfo = viewer.decoder.renderPage(request, TestViewer.PATH, 96);
+        viewer.decoder.fillDib(new Dib(request.pageInfo.getWidth(), request.pageInfo.getHeight()), request, TestViewer.PATH);
+        assertNotNull(jiPdfDecoder.imageBuffer.data);
+
+        jiPdfDecoder.releaseStaticResource();
+        assertNull(jiPdfDecoder.imageBuffer.data);
     }
 }

@@ -6,15 +6,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 import java.util.stream.Stream;
 
 import ji.document.DocumentPanel;
 import ji.document.datasource.FileDataSource;
 import ji.filter.DecodeRequest;
-import ji.v1event.StatusEvent;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -31,7 +28,6 @@ class TestViewer {
 
     final DocumentPanel panel = new DocumentPanel(PATH);
     final jiPdfDecoder decoder = new jiPdfDecoder();
-    final List<StatusEvent> events = new ArrayList<>();
 
     TestViewer() {
         decoder.initDocument(PATH, panel);
@@ -43,7 +39,6 @@ class TestViewer {
         request.viewer = panel;
         request.dataSource = source;
         request.imageSource = source;
-        request.statusListener = events::add;
         return request;
     }
 
