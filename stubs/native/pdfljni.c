@@ -62,6 +62,11 @@ static jmethodID method(JNIEnv *env, jclass cls, const char *name, const char *s
 #define FILESYS "Lcom/peldevo/dli/support/ASFileSys;"
 #define DOC DLI "PDDoc;"
 #define PAGE DLI "PDPage;"
+#define ANNOT DLI "PDAnnot;"
+#define COS DLI "CosObj;"
+#define FINDER DLI "PDWordFinder;"
+#define WORD DLI "PDWord;"
+#define TEXT DLI "ASText;"
 
 FORWARD_VOID(PDFLInit, "PDFLInit", "([" STRING STRING STRING DLI "JNIUtil;)V",
              (, jobjectArray av, jstring dir, jstring rsrc, jobject util), (, av, dir, rsrc, util))
@@ -103,6 +108,39 @@ FORWARD(jint, Int,
 FORWARD_VOID(_1beginDrawPage, "_beginDrawPage", "(I)V", (, jint annotations), (, annotations))
 FORWARD_VOID(_1endDrawPage, "_endDrawPage", "()V", (), ())
 FORWARD(jint, Int, PDPageGetNumAnnots, "PDPageGetNumAnnots", "(" PAGE ")I", (, jobject page), (, page))
+
+FORWARD(jobject, Object, PDPageGetAnnot, "PDPageGetAnnot", "(" PAGE "I)" ANNOT, (, jobject page, jint n), (, page, n))
+FORWARD(jobject, Object, PDAnnotGetSubtype, "PDAnnotGetSubtype", "(" ANNOT ")" ATOM, (, jobject annot), (, annot))
+FORWARD(jint, Int, PDAnnotGetFlags, "PDAnnotGetFlags", "(" ANNOT ")I", (, jobject annot), (, annot))
+FORWARD_VOID(PDAnnotSetFlags, "PDAnnotSetFlags", "(" ANNOT "I)V", (, jobject annot, jint flags), (, annot, flags))
+FORWARD_VOID(PDAnnotGetRect, "PDAnnotGetRect", "(" ANNOT DLI "ASFixedRectHolder;)V", (, jobject annot, jobject box), (, annot, box))
+FORWARD(jobject, Object, PDAnnotGetCosObj, "PDAnnotGetCosObj", "(" ANNOT ")" COS, (, jobject annot), (, annot))
+FORWARD(jobject, Object, CosDictGet, "CosDictGet", "(" COS ATOM ")" COS, (, jobject dict, jobject key), (, dict, key))
+FORWARD(jshort, Short, CosObjGetType, "CosObjGetType", "(" COS ")S", (, jobject obj), (, obj))
+FORWARD(jstring, Object, CosCopyStringValue, "CosCopyStringValue", "(" COS DLI "IntHolder;)" STRING, (, jobject obj, jobject length),
+        (, obj, length))
+
+FORWARD(jobject, Object, PDDocCreateWordFinder, "PDDocCreateWordFinder",
+        "(" DOC DLI "ShortHolder;" DLI "StringHolder;" DLI "StringHolder;SS" OBJECT ")" FINDER,
+        (, jobject doc, jobject version, jobject breaks, jobject quotes, jshort flags, jshort ligatures, jobject clientData),
+        (, doc, version, breaks, quotes, flags, ligatures, clientData))
+FORWARD(jobject, Object, PDDocCreateWordFinderEx, "PDDocCreateWordFinderEx", "(" DOC ")" FINDER, (, jobject doc), (, doc))
+FORWARD_VOID(PDWordFinderAcquireWordList, "PDWordFinderAcquireWordList",
+             "(" FINDER "I" DLI "PDWordHolder;Lcom/peldevo/dli/support/PDWordSeqHolder;Lcom/peldevo/dli/support/PDWordSeqHolder;" DLI "IntHolder;)V",
+             (, jobject finder, jint page, jobject words, jobject blueboxes, jobject quads, jobject count),
+             (, finder, page, words, blueboxes, quads, count))
+FORWARD(jobject, Object, PDWordFinderGetNthWord, "PDWordFinderGetNthWord", "(" FINDER "I)" WORD, (, jobject finder, jint n), (, finder, n))
+FORWARD_VOID(PDWordFinderReleaseWordList, "PDWordFinderReleaseWordList", "(" FINDER "I)V", (, jobject finder, jint page), (, finder, page))
+FORWARD_VOID(PDWordFinderDestroy, "PDWordFinderDestroy", "(" FINDER ")V", (, jobject finder), (, finder))
+FORWARD_VOID(PDWordGetString, "PDWordGetString", "(" WORD DLI "StringHolder;)V", (, jobject word, jobject text), (, word, text))
+FORWARD(jshort, Short, PDWordGetNumQuads, "PDWordGetNumQuads", "(" WORD ")S", (, jobject word), (, word))
+FORWARD(jboolean, Boolean, PDWordGetNthQuad, "PDWordGetNthQuad", "(" WORD "S" DLI "ASFixedQuadHolder;)Z", (, jobject word, jshort n, jobject quad),
+        (, word, n, quad))
+FORWARD_VOID(PDWordGetASText, "PDWordGetASText", "(" WORD "I" DLI "ASTextHolder;)V", (, jobject word, jint index, jobject text),
+             (, word, index, text))
+FORWARD(jstring, Object, ASTextGetScriptText, "ASTextGetScriptText", "(" TEXT "I)" STRING, (, jobject text, jint script), (, text, script))
+FORWARD_VOID(ASTextDestroy, "ASTextDestroy", "(" TEXT ")V", (, jobject text), (, text))
+FORWARD(jstring, Object, PDDocWordSplitString, "PDDocWordSplitString", "(" STRING ")" STRING, (, jstring text), (, text))
 
 /* Opens every other shared library of dir, so that the library files load one another. */
 JNIEXPORT void JNICALL PDJNI(_1initLibs)(JNIEnv *env, jclass self, jstring dir, jboolean independent)

@@ -13,31 +13,58 @@ import java.util.List;
 import java.util.Map;
 
 import com.peldevo.dli.ASFixedMatrix;
+import com.peldevo.dli.ASFixedPoint;
+import com.peldevo.dli.ASFixedQuad;
+import com.peldevo.dli.ASFixedQuadHolder;
 import com.peldevo.dli.ASFixedMatrixHolder;
 import com.peldevo.dli.ASFixedRect;
 import com.peldevo.dli.ASFixedRectHolder;
 import com.peldevo.dli.ASPathName;
 import com.peldevo.dli.ASRealMatrix;
 import com.peldevo.dli.ASRealRect;
+import com.peldevo.dli.ASText;
+import com.peldevo.dli.ASTextHolder;
 import com.peldevo.dli.CancelProc;
+import com.peldevo.dli.CosObj;
+import com.peldevo.dli.IntHolder;
 import com.peldevo.dli.JNIUtil;
 import com.peldevo.dli.OpaquePointer;
+import com.peldevo.dli.PDAnnot;
 import com.peldevo.dli.PDAuthProcEx;
 import com.peldevo.dli.PDDoc;
 import com.peldevo.dli.PDFLException;
 import com.peldevo.dli.PDFLJNIASFileSys;
 import com.peldevo.dli.PDPage;
+import com.peldevo.dli.PDWord;
+import com.peldevo.dli.PDWordFinder;
+import com.peldevo.dli.PDWordHolder;
+import com.peldevo.dli.ShortHolder;
+import com.peldevo.dli.StringHolder;
 import com.peldevo.dli.support.ASAtom;
 import com.peldevo.dli.support.ASFileSys;
 import com.peldevo.dli.support.ASFixed;
+import com.peldevo.dli.support.PDWordSeqHolder;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSBoolean;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSFloat;
+import org.apache.pdfbox.cos.COSInteger;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSNull;
+import org.apache.pdfbox.cos.COSStream;
+import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.rendering.ImageType;
 import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 
 /**
  * Stand-in for the native PDF library, Java half: libPDFLJNI100.so (stubs/native) forwards each
@@ -104,6 +131,30 @@ public class PDFLibrary {
         Page(Doc doc, org.apache.pdfbox.pdmodel.PDPage page) {
             this.doc = doc;
             this.page = page;
+        }
+    }
+
+    /** A word with its quad in user space: left, right, bottom and top. */
+    private static class Word {
+        final String text;
+        final float left, right, bottom, top;
+
+        Word(String text, float left, float right, float bottom, float top) {
+            this.text = text;
+            this.left = left;
+            this.right = right;
+            this.bottom = bottom;
+            this.top = top;
+        }
+    }
+
+    /** A word finder over a document, and the word list of the page last acquired. */
+    private static class Finder {
+        final Doc doc;
+        List<Word> words;
+
+        Finder(Doc doc) {
+            this.doc = doc;
         }
     }
 
@@ -401,5 +452,177 @@ public class PDFLibrary {
     }
 
     public static void _endDrawPage() {
+    }
+
+    public static PDAnnot PDPageGetAnnot(PDPage inPage, int nthAnnot) throws PDFLException {
+        try {
+            return handle("com/peldevo/dli/PDAnnot", get(inPage, Page.class).page.getAnnotations().get(nthAnnot));
+        } catch (IOException | IndexOutOfBoundsException e) {
+            throw new PDFLException(e.toString());
+        }
+    }
+
+    public static ASAtom PDAnnotGetSubtype(PDAnnot inAnnot) throws PDFLException {
+        return ASAtomFromString(get(inAnnot, PDAnnotation.class).getSubtype());
+    }
+
+    public static int PDAnnotGetFlags(PDAnnot inAnnot) throws PDFLException {
+        return get(inAnnot, PDAnnotation.class).getAnnotationFlags();
+    }
+
+    public static void PDAnnotSetFlags(PDAnnot inAnnot, int flags) throws PDFLException {
+        get(inAnnot, PDAnnotation.class).setAnnotationFlags(flags);
+    }
+
+    public static void PDAnnotGetRect(PDAnnot inAnnot, ASFixedRectHolder box) throws PDFLException {
+        box.value = rect(get(inAnnot, PDAnnotation.class).getRectangle());
+    }
+
+    public static CosObj PDAnnotGetCosObj(PDAnnot inAnnot) throws PDFLException {
+        return handle("com/peldevo/dli/CosObj", get(inAnnot, PDAnnotation.class).getCOSObject());
+    }
+
+    /** The value under key, or the null object (type 0) when there is none. */
+    public static CosObj CosDictGet(CosObj inDict, ASAtom key) throws PDFLException {
+        COSBase value = get(inDict, COSDictionary.class).getDictionaryObject(ASAtomGetString(key));
+        return handle("com/peldevo/dli/CosObj", value == null ? COSNull.NULL : value);
+    }
+
+    /** Null 0, integer 1, real 2, boolean 3, name 4, string 5, dictionary 6, array 7, stream 8. */
+    public static short CosObjGetType(CosObj obj) throws PDFLException {
+        COSBase value = get(obj, COSBase.class);
+        Class<?>[] types = {COSNull.class, COSInteger.class, COSFloat.class, COSBoolean.class, COSName.class, COSString.class,
+                COSStream.class, COSDictionary.class, COSArray.class};
+        short[] codes = {0, 1, 2, 3, 4, 5, 8, 6, 7};
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].isInstance(value)) {
+                return codes[i];
+            }
+        }
+        return 0;
+    }
+
+    public static String CosCopyStringValue(CosObj cosStringObj, IntHolder lenHolder) throws PDFLException {
+        COSString value = get(cosStringObj, COSString.class);
+        lenHolder.value = value.getBytes().length;
+        return value.getString();
+    }
+
+    public static PDWordFinder PDDocCreateWordFinder(PDDoc inDoc, ShortHolder algVersion, StringHolder wordBreaks, StringHolder quoteChars,
+            short algFlags, short ligatures, Object clientData) throws PDFLException {
+        return PDDocCreateWordFinderEx(inDoc);
+    }
+
+    public static PDWordFinder PDDocCreateWordFinderEx(PDDoc inDoc) throws PDFLException {
+        return handle("com/peldevo/dli/PDWordFinder", new Finder(get(inDoc, Doc.class)));
+    }
+
+    /** Lists the page's words in reading order; the count goes into the last holder. */
+    public static void PDWordFinderAcquireWordList(PDWordFinder inWordFinder, int nthPage, PDWordHolder words, PDWordSeqHolder blueboxes,
+            PDWordSeqHolder quads, IntHolder count) throws PDFLException {
+        Finder finder = get(inWordFinder, Finder.class);
+        List<Word> found = new ArrayList<>();
+        try {
+            PDFTextStripper stripper = new PDFTextStripper() {
+                protected void writeString(String text, List<TextPosition> positions) {
+                    List<TextPosition> word = new ArrayList<>();
+                    for (TextPosition position : positions) {
+                        if (position.getUnicode().isBlank()) {
+                            addWord(found, word);
+                        } else {
+                            word.add(position);
+                        }
+                    }
+                    addWord(found, word);
+                }
+            };
+            stripper.setSortByPosition(true);
+            stripper.setStartPage(nthPage + 1);
+            stripper.setEndPage(nthPage + 1);
+            stripper.getText(finder.doc.document);
+        } catch (IOException e) {
+            throw new PDFLException(e.toString());
+        }
+        finder.words = found;
+        count.value = found.size();
+    }
+
+    /** Adds the letters as one word, quad from the first letter's start to the last one's end, and clears them. */
+    private static void addWord(List<Word> words, List<TextPosition> letters) {
+        if (letters.isEmpty()) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        float top = Float.NEGATIVE_INFINITY;
+        for (TextPosition letter : letters) {
+            text.append(letter.getUnicode());
+            top = Math.max(top, letter.getTextMatrix().getTranslateY() + letter.getFontSizeInPt());
+        }
+        TextPosition first = letters.get(0);
+        TextPosition last = letters.get(letters.size() - 1);
+        words.add(new Word(text.toString(), first.getTextMatrix().getTranslateX(),
+                last.getTextMatrix().getTranslateX() + last.getWidthDirAdj(), first.getTextMatrix().getTranslateY(), top));
+        letters.clear();
+    }
+
+    public static PDWord PDWordFinderGetNthWord(PDWordFinder wordFinder, int n) throws PDFLException {
+        List<Word> words = get(wordFinder, Finder.class).words;
+        if (words == null || n < 0 || n >= words.size()) {
+            throw new PDFLException("No word " + n);
+        }
+        return handle("com/peldevo/dli/PDWord", words.get(n));
+    }
+
+    public static void PDWordFinderReleaseWordList(PDWordFinder inWordFinder, int nthPage) throws PDFLException {
+        get(inWordFinder, Finder.class).words = null;
+    }
+
+    public static void PDWordFinderDestroy(PDWordFinder inWordFinder) throws PDFLException {
+        release(inWordFinder);
+    }
+
+    public static void PDWordGetString(PDWord inWord, StringHolder pszTemp) throws PDFLException {
+        pszTemp.value = get(inWord, Word.class).text;
+    }
+
+    public static short PDWordGetNumQuads(PDWord inWord) throws PDFLException {
+        get(inWord, Word.class);
+        return 1;
+    }
+
+    /** The word's quad: corners tl, tr, bl and br in user space. */
+    public static boolean PDWordGetNthQuad(PDWord inWord, short nthQuad, ASFixedQuadHolder quadPoints) throws PDFLException {
+        Word word = get(inWord, Word.class);
+        ASFixedQuad quad = new ASFixedQuad();
+        quad.tl = point(word.left, word.top);
+        quad.tr = point(word.right, word.top);
+        quad.bl = point(word.left, word.bottom);
+        quad.br = point(word.right, word.bottom);
+        quadPoints.value = quad;
+        return nthQuad == 0;
+    }
+
+    private static ASFixedPoint point(float h, float v) {
+        ASFixedPoint point = new ASFixedPoint();
+        point.h = new ASFixed((double) h);
+        point.v = new ASFixed((double) v);
+        return point;
+    }
+
+    public static void PDWordGetASText(PDWord inWordText, int charIdx, ASTextHolder result) throws PDFLException {
+        result.value = handle("com/peldevo/dli/ASText", get(inWordText, Word.class).text.substring(charIdx));
+    }
+
+    public static String ASTextGetScriptText(ASText inText, int scriptCode) throws PDFLException {
+        return get(inText, String.class);
+    }
+
+    public static void ASTextDestroy(ASText inText) throws PDFLException {
+        release(inText);
+    }
+
+    /** The words of the text with single spaces between them. */
+    public static String PDDocWordSplitString(String text) throws PDFLException {
+        return String.join(" ", text.trim().split("\\s+"));
     }
 }

@@ -1882,7 +1882,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                     bWordsFound2 = false;
                                     String word = null;
                                     if (cachedWords.size() > numKeyword) {
-                                        word = (String) cachedWordText.elementAt(0);
+                                        word = (String) cachedWordText.elementAt(numKeyword);
                                     } else {
                                         PDWord current = finder.getNthWord(wordCount);
                                         String wordText = getWordText(current);
@@ -1984,6 +1984,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                             } catch (Throwable th2) {
                                                 jiLogManager.handleException(sourcePath, th2);
                                             }
+                                        } else {
+                                            matchedWordText.append(" ").append(cachedWordText.elementAt(i3));
                                         }
                                     }
                                     listener.addMatch(logicalPageNum, rectToHighlightVector, matchedWordText.toString(), query, 1, 72.0);

@@ -25,8 +25,8 @@ class FontRecordingTest {
         TestViewer viewer = new TestViewer();
 
         assertNotNull(viewer.decoder.renderPage(viewer.request(TestViewer.blankPdf(dir)), TestViewer.PATH, 96));
-        assertArrayEquals(new String[] {"Serif.otf"}, (String[]) TestViewer.staticField("fontFiles"));
-        assertArrayEquals(new String[] {"UniJIS-UTF16-H"}, (String[]) TestViewer.staticField("cmapFiles"));
+        assertArrayEquals(new String[] {"Serif.otf"}, (String[]) TestViewer.field(null, "fontFiles"));
+        assertArrayEquals(new String[] {"UniJIS-UTF16-H"}, (String[]) TestViewer.field(null, "cmapFiles"));
         viewer.decoder.closeLibrary();
     }
 }

@@ -91,10 +91,11 @@ class TestViewer {
         loaded.setBoolean(state, true);
     }
 
-    static Object staticField(String name) throws ReflectiveOperationException {
+    /** A field of the decoder, or with no decoder a static one. */
+    static Object field(jiPdfDecoder decoder, String name) throws ReflectiveOperationException {
         Field field = jiPdfDecoder.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(null);
+        return field.get(decoder);
     }
 
     /** Three letter pages: the first with a Text annotation, the second turned by /Rotate 90. */
