@@ -399,7 +399,7 @@ public class PDFLibrary {
     }
 
     /**
-     * Draws the page at the matrix's scale and copies the device rows and columns of destRect into
+     * Draws the page's contents at the matrix's scale and copies the device rows and columns of destRect into
      * data, components bytes a pixel (DeviceGray 1, DeviceRGB 3, or 4 with a pad byte last), rows
      * packed. A null buffer asks the byte count; otherwise returns the bytes written, 0 when the
      * cancel proc says stop.
@@ -422,8 +422,11 @@ public class PDFLibrary {
         float scale = (float) Math.sqrt(Math.abs(matrix.a * matrix.d - matrix.b * matrix.c));
         ImageType type = components == 1 ? ImageType.GRAY : ImageType.RGB;
         if (page.image == null || page.imageScale != scale || page.imageType != type) {
+            PDFRenderer renderer = new PDFRenderer(page.doc.document);
+            // the page's contents only: the viewer shows the annotations itself
+            renderer.setAnnotationsFilter(annotation -> false);
             try {
-                page.image = new PDFRenderer(page.doc.document).renderImage(page.doc.document.getPages().indexOf(page.page), scale, type);
+                page.image = renderer.renderImage(page.doc.document.getPages().indexOf(page.page), scale, type);
             } catch (IOException e) {
                 throw new PDFLException(e.toString());
             }

@@ -8,11 +8,14 @@ import ji.filter.search.SearchListener;
 import ji.filter.search.SearchQuery;
 import ji.image.Dib;
 import ji.image.PageInfo;
+import ji.logging.jiLogger;
 
 /**
  * Stand-in for the viewer's PDF decoder plug-in type: the calls the viewer makes on a decoder.
  */
 public interface PdfDecoder {
+
+    void setLogger(jiLogger logger);
 
     void initDocument(String viewerPath, DocumentPanel panel);
 
