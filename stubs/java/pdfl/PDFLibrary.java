@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 
 import com.peldevo.dli.ASFixedMatrix;
+import com.peldevo.dli.ASFixedMatrixHolder;
 import com.peldevo.dli.ASFixedPoint;
 import com.peldevo.dli.ASFixedQuad;
 import com.peldevo.dli.ASFixedQuadHolder;
-import com.peldevo.dli.ASFixedMatrixHolder;
 import com.peldevo.dli.ASFixedRect;
 import com.peldevo.dli.ASFixedRectHolder;
 import com.peldevo.dli.ASPathName;

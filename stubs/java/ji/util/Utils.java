@@ -87,7 +87,7 @@ public class Utils {
         return text.replace(from, to);
     }
 
-    /** Turns a row of inverted gray bytes into 0/1 pixels: 1 where the gray is dark enough. */
+    /** Turns a row of inverted gray bytes into 0/1 pixels: 1 (ink) where the page was dark, level 128 or more once inverted. */
     public static short[] toPixelRow(byte[] row, int format, int[] palette) {
         short[] pixels = new short[row.length];
         for (int i = 0; i < row.length; i++) {
