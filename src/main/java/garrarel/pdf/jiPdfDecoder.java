@@ -1337,7 +1337,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
     /**
      * Initializes the native library once per decoder until closeLibrary. It passes the Font and
      * CMap directories, the CMap and Unicode resource paths, and this object as the JNI callback.
-     * Any previous file-system object is released before a new PdfFileSystem is installed.
+     * Any previous file-system object is released before a new JiFileSys is installed.
      * Failures while doing so are printed, and the library still counts as initialized.
      */
     public final void initPdfLibrary() throws PDFLException {
@@ -1355,7 +1355,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                     this.fsHandler.closeStream();
                     this.fsHandler = null;
                 }
-                // With this flag no PdfFileSystem is installed and fsHandler stays null, so file
+                // With this flag no JiFileSys is installed and fsHandler stays null, so file
                 // lengths come from the data source.
                 if (!Config.hasFlag(this.sourcePath, DocumentProperties.PDF_DISABLE_FILE_SYSTEM)) {
                     this.fsHandler = new JiFileSys(this.sourcePath, this);
