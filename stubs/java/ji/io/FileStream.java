@@ -74,6 +74,11 @@ public class FileStream implements SeekableStream, RandomAccessStream {
         file.seek(pos);
     }
 
+    /** Cuts or extends the file; a stream opened for reading only refuses. */
+    public void setLength(long length) throws IOException {
+        file.setLength(length);
+    }
+
     public void flush() throws IOException {
         file.getFD().sync();
     }

@@ -37,7 +37,7 @@ class JiFileSys implements PDFLJNIASFileSys {
 	/**
 	 * Handles come from a counter shared by all instances and only grow.
 	 */
-	private synchronized int nextHandle() {
+	private static synchronized int nextHandle() {
 
 		return nextHandle++;
 	}
@@ -49,6 +49,8 @@ class JiFileSys implements PDFLJNIASFileSys {
 	public int PDFLJNIASFileSysOpen(String path, int flags) throws IOException {
 
 		try {
+			if (stream != null)
+				stream.close();
 			stream = StreamFactory.getInstance().openStream(path, false, false, 0, fileName);
 			handle = nextHandle();
 		} catch (Exception e) {
@@ -139,7 +141,7 @@ class JiFileSys implements PDFLJNIASFileSys {
 
 		if (fileHandle == handle) {
 			try {
-				stream.seek(getLength(fileHandle));
+				stream.setLength(eof);
 			} catch (Exception e) {
 				throw new IOException(e.getMessage());
 			}
@@ -178,8 +180,8 @@ class JiFileSys implements PDFLJNIASFileSys {
 
 		if (fileHandle == handle) {
 			try {
-				stream.read(buf, 0, (int) byteCount);
-				return byteCount;
+				// The stream gives -1 at the end of the file, where nothing is read.
+				return Math.max(stream.read(buf, 0, (int) byteCount), 0);
 			} catch (Exception e) {
 			    // The message is logged before rethrowing, and the cause is kept.
 			    logger.log("" + e.getMessage());
@@ -194,6 +196,7 @@ class JiFileSys implements PDFLJNIASFileSys {
 		if (fileHandle == handle) {
 			try {
 				stream.writeBytes(buf, 0, (int) byteCount);
+				return byteCount;
 			} catch (Exception e) {
 				throw new IOException(e.getMessage());
 			}

@@ -771,14 +771,14 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 String otherVersion = "";
                 switch (this.libraryVersion) {
                     case 7:
-                        if (NativeLibraries.verify(comp, libPath, statusListener, getLibSubdir(), libFileNames, false, false, false)) {
+                        if (NativeLibraries.verify(comp, libPath, statusListener, "pdf8", libFiles8, false, false, false)) {
                             currentVersion = "7.0";
                             otherVersion = "8.1";
                             otherVersionFound = true;
                         }
                         break;
                     case 8:
-                        if (NativeLibraries.verify(comp, libPath, statusListener, getLibSubdir(), libFileNames, false, false, false)) {
+                        if (NativeLibraries.verify(comp, libPath, statusListener, "pdf", libFiles7, false, false, false)) {
                             currentVersion = "8.1";
                             otherVersion = "7.0";
                             otherVersionFound = true;
@@ -788,7 +788,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                         break;
                 }
                 if (otherVersionFound) {
-                    log("ERROR: Expected PDF 8.1 libraries and found PDF 7.0 libraries");
+                    log("ERROR: Expected PDF " + currentVersion + " libraries and found PDF " + otherVersion + " libraries");
                     String decoderInfo = getDecoderName() + " (" + getLibZipVersionName() + ")";
                     this.lastError = Messages.format(1344, libPath, new String[]{decoderInfo, otherVersion, currentVersion});
                     this.lastErrorCode = 2;

@@ -1,7 +1,9 @@
 package garrarel.pdf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -28,8 +30,12 @@ class JiFileSysTest {
         assertEquals(4, fs.PDFLJNIASFileSysRead(latest, buf, 4));
         assertEquals("3456", new String(buf));
         assertEquals(7, fs.PDFLJNIASFileSysGetPos(latest));
-        fs.PDFLJNIASFileSysSetEOF(latest, 0);
-        assertEquals(10, fs.PDFLJNIASFileSysGetPos(latest));
+        // only the bytes up to the end of the file are counted
+        assertEquals(3, fs.PDFLJNIASFileSysRead(latest, buf, 4));
+        assertEquals(0, fs.PDFLJNIASFileSysRead(latest, buf, 4));
+        // the stream is read-only, so the new end of the file is refused
+        assertThrows(IOException.class, () -> fs.PDFLJNIASFileSysSetEOF(latest, 4));
+        assertEquals(10, fs.PDFLJNIASFileSysGetEOF(latest));
 
         fs.PDFLJNIASFileSysClose(first);
         assertEquals(0, fs.getFinalLength());

@@ -1,12 +1,17 @@
 package garrarel.pdf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.peldevo.dli.ASRealMatrix;
+import com.peldevo.dli.ASRealRect;
+import com.peldevo.dli.PDFLException;
 
 import ji.document.DocumentProperties;
 import ji.filter.DecodeRequest;
@@ -170,6 +175,13 @@ class RenderTest extends LicensedTest {
         assertEquals(WHITE, rgb(image, 400, 10));
         // never drawn
         assertEquals(BLACK, rgb(image, 400, 1000));
+    }
+
+    @Test
+    void drawingToAFileIsRefusedForARealMatrixThatOnlyMemoryDrawingTakes() {
+        com.peldevo.dli.PDPage page = new com.peldevo.dli.PDPage(new byte[8]);
+        assertThrows(PDFLException.class, () -> page.drawContentsToFile(null, 0, new ASRealMatrix(), 96, 0, null, 8, 0, new ASRealRect(), null,
+                dir.resolve("page.raw").toString(), null, null));
     }
 
     private static void pause() {

@@ -86,6 +86,8 @@ public class PDPage extends OpaquePointer
 		PDJNI.PDPageDrawContentsToFile(clientData, this, renderingIntent,(ASFixedMatrix)matP, resolution, dontDraw, 
 				eColorSpace, bitsPerComponent, destRowBytes, (ASFixedRect)hints, fileP, filePath,
 			hitTestProc, clientData2 ); 
+		else
+			throw new PDFLException("drawContentsToFile takes a fixed matrix and a fixed hints rect");
 	}
 
 
