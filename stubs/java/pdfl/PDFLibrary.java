@@ -287,9 +287,10 @@ public class PDFLibrary {
         long length = fs.PDFLJNIASFileSysGetEOF(file);
         byte[] data = new byte[(int) length];
         fs.PDFLJNIASFileSysSetPos(file, 0);
-        fs.PDFLJNIASFileSysRead(file, data, length);
+        long read = fs.PDFLJNIASFileSysRead(file, data, length);
         fs.PDFLJNIASFileSysClose(file);
-        return data;
+        // only the bytes the file system reports as read are the document's
+        return Arrays.copyOf(data, (int) read);
     }
 
     /**
