@@ -72,8 +72,8 @@ class JiFileSys implements PDFLJNIASFileSys {
 				stream=null;
 			}
 		}
-		catch (Exception e2) {
-			jiLogManager.handleException(fileName,e2);
+		catch (Exception e) {
+			jiLogManager.handleException(fileName,e);
 		}
 		
 		logger = null;

@@ -494,7 +494,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
      * expand and complete status texts in that order. The busy state is always cleared in finally,
      * also after the early return.
      */
-    private final boolean loadLibrariesInternal(Component comp, String libPath, StatusListener statusListener, boolean silentMode, boolean backgroundMode, String libZipName, String libZipOrigName, String description, String[] strs, int opening_file) {
+    private final boolean loadLibrariesInternal(Component comp, String libPath, StatusListener statusListener, boolean silentMode, boolean backgroundMode, String libZipName, String libZipOrigName, String description, String[] strs, int busyMessageId) {
         boolean defaultLoad = false;
         String actualLibZipName;
         if (libZipName == null) {
@@ -555,7 +555,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 }
             }
             if (!librariesOK) {
-                ViewerStatus.setBusy(true, opening_file, null, null);
+                ViewerStatus.setBusy(true, busyMessageId, null, null);
                 if (jiLogManager.isTrace(30)) {
                     log("loading " + actualLibZipName + "...");
                 }
@@ -820,16 +820,16 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                 if (jiLogManager.isTrace(30)) {
                                     log("Loading of PDF libraries will be done in native code.");
                                 }
-                                String path2 = FileUtil.absolutePath(NativeLibraries.getLibraryFile(getLibSubdir(), libFileNames[libFileNames.length - 1], libPath));
+                                String path = FileUtil.absolutePath(NativeLibraries.getLibraryFile(getLibSubdir(), libFileNames[libFileNames.length - 1], libPath));
                                 if (jiLogManager.isTrace(30)) {
-                                    log("Load library: " + path2);
+                                    log("Load library: " + path);
                                 }
                                 if (this.fileHelper != null) {
                                     String libUnpackDir = this.fileHelper.createTempDirectory();
-                                    loadNativeLibrary(comp, libPath, path2, libUnpackDir);
+                                    loadNativeLibrary(comp, libPath, path, libUnpackDir);
                                     loadLock.libPath = libUnpackDir;
                                 } else {
-                                    loadNativeLibrary(comp, libPath, path2, null);
+                                    loadNativeLibrary(comp, libPath, path, null);
                                 }
                                 long phase1 = System.currentTimeMillis() - phase1StartTime;
                                 if (jiLogManager.isTrace(30)) {
@@ -838,20 +838,20 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                 fireStatus(statusListener, new StatusEvent(this, 4, 100));
                             } else {
                                 for (int i = 0; i < libFileNames.length; i++) {
-                                    String path3 = FileUtil.absolutePath(NativeLibraries.getLibraryFile(getLibSubdir(), libFileNames[i], libPath));
+                                    String path = FileUtil.absolutePath(NativeLibraries.getLibraryFile(getLibSubdir(), libFileNames[i], libPath));
                                     if (jiLogManager.isTrace(30)) {
-                                        log("Load library: " + path3);
+                                        log("Load library: " + path);
                                     }
                                     if (i == libFileNames.length - 1) {
                                         if (this.fileHelper != null) {
-                                            String libUnpackDir2 = this.fileHelper.createTempDirectory();
-                                            loadNativeLibrary(comp, libPath, path3, libUnpackDir2);
-                                            loadLock.libPath = libUnpackDir2;
+                                            String libUnpackDir = this.fileHelper.createTempDirectory();
+                                            loadNativeLibrary(comp, libPath, path, libUnpackDir);
+                                            loadLock.libPath = libUnpackDir;
                                         } else {
-                                            loadNativeLibrary(comp, libPath, path3, null);
+                                            loadNativeLibrary(comp, libPath, path, null);
                                         }
                                     } else {
-                                        loadNativeLibrary(comp, libPath, path3, null);
+                                        loadNativeLibrary(comp, libPath, path, null);
                                     }
                                     // Progress by file index: with 15 files the values run 0, 6,
                                     // 13 up to 93. This loop never reports 100, and the progress
@@ -932,15 +932,15 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
 
     private void loadNativeLibrary(Component comp, String libPath, String absolutePath, String libUnpackDir) {
         LibraryLoader.loadLibrary(absolutePath, libPath, libUnpackDir, new NativeLoader() {
-            public void load(String absolutePath2) {
+            public void load(String path) {
                 if (jiLogManager.isTrace(41)) {
-                    jiPdfDecoder.this.log("Loading " + absolutePath2 + " in classloader "
+                    jiPdfDecoder.this.log("Loading " + path + " in classloader "
                             + ((Object) this).getClass().getClassLoader());
                 }
                 // A native library is bound to the class loader of the class that calls
                 // System.load, so the call sits in this anonymous class, which shares
                 // jiPdfDecoder's loader.
-                System.load(absolutePath2);
+                System.load(path);
             }
         });
     }
@@ -1002,19 +1002,19 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                     String path = NativeLibraries.getDirectory(getLibSubdir(), viewerPath) + File.separator + "Font";
                     try {
                         FileUtil.delete(path, viewerPath);
-                    } catch (Exception ex2) {
-                        jiLogManager.handleException(viewerPath, ex2);
+                    } catch (Exception ex) {
+                        jiLogManager.handleException(viewerPath, ex);
                     }
                 }
                 try {
                     FileUtil.delete(versionedCacheName, viewerPath);
-                } catch (Exception ex3) {
-                    jiLogManager.handleException(viewerPath, ex3);
+                } catch (Exception ex) {
+                    jiLogManager.handleException(viewerPath, ex);
                 } finally {
                     jiLogManager.blockTrace = false;
                 }
-            } catch (Exception e2) {
-                jiLogManager.handleException(viewerPath, e2);
+            } catch (Exception e) {
+                jiLogManager.handleException(viewerPath, e);
             } finally {
                 // Restores the blockTrace value saved on entry, which the inner finally had set to
                 // false.
@@ -1681,20 +1681,20 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         Point pt_bl = toPoint(quad.bl);
         Point pt_br = toPoint(quad.br);
         if (pt_tl != null && pt_tr != null && pt_bl != null && pt_br != null) {
-            Point pt_tl2 = toPagePoint(page, pt_tl);
-            Point pt_tr2 = toPagePoint(page, pt_tr);
-            Point pt_bl2 = toPagePoint(page, pt_bl);
-            Point pt_br2 = toPagePoint(page, pt_br);
-            if (pt_tl2 != null && pt_tr2 != null && pt_bl2 != null && pt_br2 != null) {
-                Rectangle rect = new Polygon(new int[]{pt_tl2.x, pt_tr2.x, pt_bl2.x, pt_br2.x},
-                        new int[]{pt_tl2.y, pt_tr2.y, pt_bl2.y, pt_br2.y}, 4).getBounds();
+            Point topLeft = toPagePoint(page, pt_tl);
+            Point topRight = toPagePoint(page, pt_tr);
+            Point bottomLeft = toPagePoint(page, pt_bl);
+            Point bottomRight = toPagePoint(page, pt_br);
+            if (topLeft != null && topRight != null && bottomLeft != null && bottomRight != null) {
+                Rectangle rect = new Polygon(new int[]{topLeft.x, topRight.x, bottomLeft.x, bottomRight.x},
+                        new int[]{topLeft.y, topRight.y, bottomLeft.y, bottomRight.y}, 4).getBounds();
                 page.getRotate();
                 int wordRotation = 0;
-                if (pt_tl2.x == pt_tr2.x && pt_bl2.y < pt_br2.y) {
+                if (topLeft.x == topRight.x && bottomLeft.y < bottomRight.y) {
                     wordRotation = 270;
-                } else if (pt_tl2.x == pt_tr2.x && pt_bl2.y > pt_br2.y) {
+                } else if (topLeft.x == topRight.x && bottomLeft.y > bottomRight.y) {
                     wordRotation = 90;
-                } else if (pt_tl2.y == pt_tr2.y && pt_tl2.y < pt_bl2.y) {
+                } else if (topLeft.y == topRight.y && topLeft.y < bottomLeft.y) {
                     wordRotation = 180;
                 }
                 return new RotatedRect(rect, wordRotation);
@@ -1873,13 +1873,13 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                             bCancelled = listener.isSearchCancelled(query);
                             int wordCount = 0;
                             while (wordCount < wordFinderWordCount && !Utils.isStopping(sourcePath) && !bCancelled) {
-                                boolean bWordsFound2 = true;
+                                boolean bKeywordsMatched = true;
                                 if (page == null) {
                                     page = this.pdDoc.acquirePage(numPage);
                                 }
                                 int numKeyword = 0;
-                                while (numKeyword < keywordCount && bWordsFound2 && wordCount < wordFinderWordCount && !Utils.isStopping(sourcePath) && !bCancelled) {
-                                    bWordsFound2 = false;
+                                while (numKeyword < keywordCount && bKeywordsMatched && wordCount < wordFinderWordCount && !Utils.isStopping(sourcePath) && !bCancelled) {
+                                    bKeywordsMatched = false;
                                     String word = null;
                                     if (cachedWords.size() > numKeyword) {
                                         word = (String) cachedWordText.elementAt(numKeyword);
@@ -1904,7 +1904,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                             compareWord = word;
                                         }
                                         if (compareWord != null) {
-                                            bWordsFound2 = matchWord(compareWord, numKeyword == 0, numKeyword == keywordCount - 1,
+                                            bKeywordsMatched = matchWord(compareWord, numKeyword == 0, numKeyword == keywordCount - 1,
                                                     ((String) keywords.get(numKeyword)).trim(), query.isWholeWord());
                                         }
                                     }
@@ -1914,10 +1914,10 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                 }
                                 // Fewer cached words than keywords means the page ran out before
                                 // the phrase was complete, so it is not a hit.
-                                if (bWordsFound2 && keywordCount > cachedWords.size()) {
-                                    bWordsFound2 = false;
+                                if (bKeywordsMatched && keywordCount > cachedWords.size()) {
+                                    bKeywordsMatched = false;
                                 }
-                                if (bWordsFound2 && !Utils.isStopping(sourcePath) && !bCancelled) {
+                                if (bKeywordsMatched && !Utils.isStopping(sourcePath) && !bCancelled) {
                                     bWordsFound = true;
                                     ASFixedQuadHolder quadHolder = new ASFixedQuadHolder();
                                     Vector rectToHighlightVector = new Vector<>();
@@ -1967,13 +1967,13 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                         cachedWordText.removeElementAt(0);
                                     }
                                     // add up to four following words as context
-                                    for (int i3 = 0; i3 < 4 && i3 + wordCount < wordFinderWordCount; i3++) {
-                                        if (cachedWords.size() <= i3) {
-                                            PDWord nextWord = finder.getNthWord(i3 + wordCount);
-                                            String wordText2 = getWordText(nextWord);
+                                    for (int iNext = 0; iNext < 4 && iNext + wordCount < wordFinderWordCount; iNext++) {
+                                        if (cachedWords.size() <= iNext) {
+                                            PDWord nextWord = finder.getNthWord(iNext + wordCount);
+                                            String nextWordText = getWordText(nextWord);
                                             try {
-                                                if (wordText2 != null) {
-                                                    String lastWord = new String(wordText2);
+                                                if (nextWordText != null) {
+                                                    String lastWord = new String(nextWordText);
                                                     cachedWords.addElement(nextWord);
                                                     cachedWordText.addElement(lastWord);
                                                     if (matchedWordText.length() > 0 && " ".indexOf(matchedWordText.charAt(matchedWordText.length() - 1)) == -1) {
@@ -1981,11 +1981,11 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                                     }
                                                     matchedWordText.append(lastWord);
                                                 }
-                                            } catch (Throwable th2) {
-                                                jiLogManager.handleException(sourcePath, th2);
+                                            } catch (Throwable th) {
+                                                jiLogManager.handleException(sourcePath, th);
                                             }
                                         } else {
-                                            matchedWordText.append(" ").append(cachedWordText.elementAt(i3));
+                                            matchedWordText.append(" ").append(cachedWordText.elementAt(iNext));
                                         }
                                     }
                                     listener.addMatch(logicalPageNum, rectToHighlightVector, matchedWordText.toString(), query, 1, 72.0);
@@ -2084,8 +2084,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         }
         if (Config.isEnabled(DocumentProperties.PDF_LIBRARY_WORD_SPLIT, this.sourcePath)) {
             words = new ArrayList<>();
-            String pdfl_tokenized_text = this.pdDoc.getWordSplitString(searchText);
-            StringTokenizer st = new StringTokenizer(pdfl_tokenized_text, " ");
+            String tokenizedText = this.pdDoc.getWordSplitString(searchText);
+            StringTokenizer st = new StringTokenizer(tokenizedText, " ");
             while (st.hasMoreTokens()) {
                 words.add(st.nextToken());
             }
@@ -2121,8 +2121,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             StringHolder stringHolder = new StringHolder();
             try {
                 word.getString(stringHolder);
-            } catch (PDFLException ex2) {
-                jiLogManager.handleException(this.sourcePath, ex2);
+            } catch (PDFLException ex) {
+                jiLogManager.handleException(this.sourcePath, ex);
             }
             wordText = stringHolder.value;
         }
@@ -2206,8 +2206,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 pageDescription.fileLength = pageDescription.dataSource.getLength();
             }
             this.annotsDone = true;
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return result;
     }
@@ -2296,21 +2296,21 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
      * far is returned uncapped.
      */
     private final int resolvePageCount(PDDoc pdf, int pageIn, Object params, DocumentPanel dataConfig) {
-        int pageIn2 = pageIn;
+        int page = pageIn;
         try {
             this.pageSelected = false;
             if (pdf != null) {
                 if (params != null) {
                     if (Utils.hasPageParameter(params, this.sourcePath)) {
-                        int param_page = Utils.getPageParameter(params, -1, this.sourcePath);
-                        this.pageSelected = param_page != -1;
+                        int paramPage = Utils.getPageParameter(params, -1, this.sourcePath);
+                        this.pageSelected = paramPage != -1;
                         if (this.pageSelected) {
-                            pageIn2 = param_page;
+                            page = paramPage;
                         }
                     } else {
                         try {
                             if (dataConfig.isFirstPageOnly()) {
-                                pageIn2 = 1;
+                                page = 1;
                                 this.pageSelected = true;
                             }
                         } catch (Exception e) {
@@ -2318,12 +2318,12 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                         }
                     }
                 }
-                pageIn2 = Math.min(pageIn2, PDJNI.PDDocGetNumPages(pdf));
+                page = Math.min(page, PDJNI.PDDocGetNumPages(pdf));
             }
         } catch (Exception ex) {
             jiLogManager.handleException(this.sourcePath, ex);
         }
-        return pageIn2;
+        return page;
     }
 
     /**
@@ -3108,8 +3108,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                         log("Failed to close failed doc (3): " + e);
                     }
                 }
-            } catch (Exception ex2) {
-                jiLogManager.handleException(sourcePath, ex2);
+            } catch (Exception e) {
+                jiLogManager.handleException(sourcePath, e);
             }
             log("" + ex);
             return null;
@@ -3172,11 +3172,11 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 this.pdDoc = null;
             } catch (PDFLException ex) {
                 ex.printStackTrace();
-            } catch (Exception ex2) {
-                ex2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
-        } catch (Exception ex3) {
-            ex3.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
