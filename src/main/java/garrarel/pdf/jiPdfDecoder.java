@@ -154,7 +154,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
     private static Settings resourceCache = null;
     private int[] grayPalette;
     private int imageDepth;
-    private int maxBufferKb;
+    private int maxColorDepth;
     private DecoderLocalizer localizer;
     private jiLogger parentLogger;
     private static String[] fontFiles = null;
@@ -232,7 +232,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         this.rgbColorSpace = "DeviceRGB";
         this.grayPalette = null;
         this.imageDepth = Utils.COLOR_DEPTH;
-        this.maxBufferKb = -1;
+        this.maxColorDepth = -1;
         this.cancelled = new AtomicBoolean(false);
         this.passwordCancelled = false;
         this.wrongPassword = false;
@@ -490,11 +490,11 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
      * needed. For the default archive (libZipName null) it also installs and loads them. The steps
      * are: verify the installed files, else use the cached archive, else download it; extract;
      * delete the archive copies; install and load. Returns false for an unknown library version,
-     * an empty download, a failed extraction or any exception. strs holds the check, download,
-     * expand and complete status texts in that order. The busy state is always cleared in finally,
-     * also after the early return.
+     * an empty download, a failed extraction or any exception. statusTexts holds the check,
+     * download, expand and complete status texts in that order. The busy state is always cleared in
+     * finally, also after the early return.
      */
-    private final boolean loadLibrariesInternal(Component comp, String libPath, StatusListener statusListener, boolean silentMode, boolean backgroundMode, String libZipName, String libZipOrigName, String description, String[] strs, int busyMessageId) {
+    private final boolean loadLibrariesInternal(Component comp, String libPath, StatusListener statusListener, boolean silentMode, boolean backgroundMode, String libZipName, String libZipOrigName, String description, String[] statusTexts, int busyMessageId) {
         boolean defaultLoad = false;
         String actualLibZipName;
         if (libZipName == null) {
@@ -509,10 +509,10 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 log("Loading " + description + "...");
             }
             boolean allExpanded = false;
-            String check = strs[0];
-            String download = strs[1];
-            String expand = strs[2];
-            String complete = strs[3];
+            String check = statusTexts[0];
+            String download = statusTexts[1];
+            String expand = statusTexts[2];
+            String complete = statusTexts[3];
             ViewerStatus.setStatus(check);
             boolean librariesOK = false;
             // Only the default archive is checked against the installed files; a named archive is
@@ -892,9 +892,9 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
     /**
      * Runs at most once per decoder, and only while font recording is active. The font and CMap
      * lists are static: they are listed once per process and refreshed when recordFonts reports a
-     * change. When unused is true, the document is first checked for missing fonts.
+     * change. When checkMissingFonts is true, the document is first checked for missing fonts.
      */
-    private void checkFontResources(DecodeRequest params, boolean unused) {
+    private void checkFontResources(DecodeRequest params, boolean checkMissingFonts) {
         if (DocumentProperties.isActive(this.sourcePath, DocumentProperties.PDF_FONT_RECORDING)) {
             if (!this.fontsChecked) {
                 this.fontsChecked = true;
@@ -907,7 +907,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 if (cmapFiles == null) {
                     cmapFiles = FontResources.listCMaps(getLibSubdir(), this.sourcePath);
                 }
-                if (unused) {
+                if (checkMissingFonts) {
                     FontResources.checkDocumentFonts(this.statusListener, this.documentConfig, this.sourcePath, jiLogManager.isTrace(30));
                     if (jiLogManager.isTrace(30)) {
                         log("Checking document for missing font resources...");
@@ -915,7 +915,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 } else if (jiLogManager.isTrace(30)) {
                     log("Recording fonts used in document...");
                 }
-                if (FontResources.recordFonts(params, unused, this.documentConfig, this.sourcePath, this, fontFiles, cmapFiles, this.searchListener, getLibSubdir(), this.localizer)) {
+                if (FontResources.recordFonts(params, checkMissingFonts, this.documentConfig, this.sourcePath, this, fontFiles, cmapFiles, this.searchListener, getLibSubdir(), this.localizer)) {
                     if (jiLogManager.isTrace(30)) {
                         log("Updating font resources...");
                     }
@@ -1129,7 +1129,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                     return null;
                 }
             }
-            // Page numbers below 1 become 1, and resolvePageCount then caps the number at the
+            // Page numbers below 1 become 1, and resolvePageNumber then caps the number at the
             // document's page count.
             params.pageNumber = Math.max(params.pageNumber, 1);
             int pageNumber = params.pageNumber;
@@ -1143,7 +1143,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                     pageInfo.setWidth(200);
                     int physicalPage = pageNumber;
                     if (this.pdDoc != null) {
-                        physicalPage = resolvePageCount(this.pdDoc, pageNumber, params.pageParameter, (DocumentPanel) params.viewer);
+                        physicalPage = resolvePageNumber(this.pdDoc, pageNumber, params.pageParameter, (DocumentPanel) params.viewer);
                         page = this.pdDoc.acquirePage(physicalPage - 1);
                         ASFixedRectHolder cropBoxHolder = new ASFixedRectHolder();
                         page.getCropBox(cropBoxHolder);
@@ -1160,14 +1160,14 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                         }
                     }
                     ensureResourceCache(sourcePath);
-                    // maxBufferKb is filled from ServerOptions.getColorDepth. A positive value
+                    // maxColorDepth is filled from ServerOptions.getColorDepth. A positive value
                     // caps the configured depth, so 8 against a configured 24 gives 8, while 0 or
                     // -1 leaves the depth alone.
-                    this.maxBufferKb = -1;
+                    this.maxColorDepth = -1;
                     this.imageDepth = resourceCache.getInt(Utils.COLOR_DEPTH);
-                    this.maxBufferKb = ServerOptions.getColorDepth(sourcePath, params.colorSettings);
-                    if (this.maxBufferKb > 0) {
-                        this.imageDepth = Math.min(this.maxBufferKb, this.imageDepth);
+                    this.maxColorDepth = ServerOptions.getColorDepth(sourcePath, params.colorSettings);
+                    if (this.maxColorDepth > 0) {
+                        this.imageDepth = Math.min(this.maxColorDepth, this.imageDepth);
                     }
                     boolean limitSize = resourceCache.getBoolean(Utils.LIMIT_SIZE);
                     if (pageInfo != null) {
@@ -2295,7 +2295,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
      * document's page count, so 12 in a 10-page file gives 10. On an error the number reached so
      * far is returned uncapped.
      */
-    private final int resolvePageCount(PDDoc pdf, int pageIn, Object params, DocumentPanel dataConfig) {
+    private final int resolvePageNumber(PDDoc pdf, int pageIn, Object params, DocumentPanel dataConfig) {
         int page = pageIn;
         try {
             this.pageSelected = false;
@@ -2943,7 +2943,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
 
     // Computes the pixel and PDF clip rectangles of one horizontal render strip.
     private void computeStripRect(ASFixedRect cropBox, ASFixedRect mediaBox, int pageHeight, int pageWidth, int stripNo, int numStrips, ASRectI clipPixel, ASFixedRect clipPDF,
-            int pageRotate, double resolution) {
+            int pageRotate, double scale) {
         // Strips are cut by pixel rows, nominalH each, rounded up: 3300 rows in 5 strips gives
         // 660, so strip 4 covers rows 2640 to 3300. The top of the last strip is clamped to the
         // page height, so it can come out shorter than the others.

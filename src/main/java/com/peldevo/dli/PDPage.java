@@ -32,16 +32,16 @@ public class PDPage extends OpaquePointer
 		PDJNI.PDPageSetCropBox(this, crop_rect);
 	}
 	
-	public void getMediaBox(ASFixedRectHolder medibaba) throws PDFLException {
-		PDJNI.PDPageGetMediaBox(this, medibaba);
+	public void getMediaBox(ASFixedRectHolder outMediaRect) throws PDFLException {
+		PDJNI.PDPageGetMediaBox(this, outMediaRect);
 	}
 	
-	public void setMediaBox(ASFixedRectHolder medibaba)throws PDFLException {
-		PDJNI.PDPageSetMediaBox(this, medibaba);
+	public void setMediaBox(ASFixedRectHolder media_rect)throws PDFLException {
+		PDJNI.PDPageSetMediaBox(this, media_rect);
 	}
 	
-	public void getFlippedMatrix(ASFixedMatrixHolder outMatri)throws PDFLException {
-		PDJNI.PDPageGetFlippedMatrix(this, outMatri);
+	public void getFlippedMatrix(ASFixedMatrixHolder outMatrix)throws PDFLException {
+		PDJNI.PDPageGetFlippedMatrix(this, outMatrix);
 	}
 	
 	public PDAnnot getAnnot(int nthAnnot)throws PDFLException {

@@ -187,7 +187,7 @@ public class SplitRandomAccessProvider
 			// first two characters of its name. Name abdoc.pdf with id 3 gives doc.pdf.child.3.
 			// followed by the extension. A name shorter than two characters ends up as an
 			// IOException.
-			String smallPath =
+			String childPath =
 				file.getParent()
 					+ '\\'
 					+ file.getName().substring(2)
@@ -195,7 +195,7 @@ public class SplitRandomAccessProvider
 					+ nextChildId()
 					+ '.'
 					+ PathUtil.getExtension(fullPath);
-			FileStream impl = StreamFactory.getInstance().openStream(smallPath, true, false, 0, path);
+			FileStream impl = StreamFactory.getInstance().openStream(childPath, true, false, 0, path);
 			return new Child(impl, path);
 		}
 		catch (IOException ex)
@@ -276,9 +276,9 @@ public class SplitRandomAccessProvider
 		implements
 			RandomAccessChild
 		{
-		public Child(SeekableStream x, String path)
+		public Child(SeekableStream stream, String path)
 			{
-			super(x, path);
+			super(stream, path);
 		}
 		public void delete() throws IOException
 			{
