@@ -935,7 +935,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             public void load(String path) {
                 if (jiLogManager.isTrace(41)) {
                     jiPdfDecoder.this.log("Loading " + path + " in classloader "
-                            + ((Object) this).getClass().getClassLoader());
+                            + this.getClass().getClassLoader());
                 }
                 // A native library is bound to the class loader of the class that calls
                 // System.load, so the call sits in this anonymous class, which shares
@@ -1184,7 +1184,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                         int scaledWidth = (int) (pageInfo.getWidth() / 72.0 * pageResolution);
                         int scaledHeight = (int) (pageInfo.getHeight() / 72.0 * pageResolution);
                         long maxPixels = resourceCache.getLong(Utils.MAX_PIXELS);
-                        long pixels = (int) Math.ceil(scaledWidth) * (int) Math.ceil(scaledHeight);
+                        long pixels = scaledWidth * scaledHeight;
                         if (this.imageDepth > 8) {
                             pixels *= 4L;
                             maxPixels *= 2L;
@@ -1586,7 +1586,6 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         ASFixedRect cropBox = cropBoxH.getValue();
         ASFixedRectHolder mediaBoxH = new ASFixedRectHolder();
         page.getMediaBox(mediaBoxH);
-        mediaBoxH.getValue();
         int r = page.getRotate();
         if (r == 0) {
             int x0 = cropBox.left.intValue();
@@ -1794,8 +1793,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         boolean showLog = jiLogManager.isTrace(30);
         if (this.pdDoc == null) {
             Viewer viewer = Utils.getViewer(sourcePath);
-            if ((Object) viewer instanceof DocumentPanel) {
-                DocumentPanel dataConfig = (DocumentPanel) (Object) viewer;
+            if (viewer instanceof DocumentPanel) {
+                DocumentPanel dataConfig = (DocumentPanel) viewer;
                 initPdfLibrary();
                 this.pdDoc = openPdfDoc(dataConfig, sourcePath, pageInfo.dataSource);
                 if (this.pdDoc == null) {
@@ -1888,7 +1887,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                         String wordText = getWordText(current);
                                         try {
                                             if (wordText != null) {
-                                                word = new String(wordText);
+                                                word = wordText;
                                                 cachedWords.addElement(current);
                                                 cachedWordText.addElement(word);
                                             }
@@ -1973,13 +1972,12 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                                             String nextWordText = getWordText(nextWord);
                                             try {
                                                 if (nextWordText != null) {
-                                                    String lastWord = new String(nextWordText);
                                                     cachedWords.addElement(nextWord);
-                                                    cachedWordText.addElement(lastWord);
+                                                    cachedWordText.addElement(nextWordText);
                                                     if (matchedWordText.length() > 0 && " ".indexOf(matchedWordText.charAt(matchedWordText.length() - 1)) == -1) {
                                                         matchedWordText.append(" ");
                                                     }
-                                                    matchedWordText.append(lastWord);
+                                                    matchedWordText.append(nextWordText);
                                                 }
                                             } catch (Throwable th) {
                                                 jiLogManager.handleException(sourcePath, th);
@@ -2235,7 +2233,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             }
             for (int i = 0; i < rects.length; i++) {
                 Rectangle rectangle = new Rectangle(rects[i].x, rects[i].y, rects[i].width, rects[i].height);
-                NoteAnnotation note = (NoteAnnotation) (Object) AnnotationFactory.getInstance()
+                NoteAnnotation note = (NoteAnnotation) AnnotationFactory.getInstance()
                         .createNote(host.getDocumentConfig().getValue(DocumentProperties.NOTE_STYLE), host, rectangle, false, rects[i].contents,
                         host.getDocumentConfig().getIntValue(DocumentProperties.NOTE_COLOR));
                 note.setSelected(false);
@@ -2333,10 +2331,9 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
      */
     @Override
     public Class classForName(String className) {
-        String className2 = className.replace('/', '.');
         Class result = null;
         try {
-            result = Class.forName(className2);
+            result = Class.forName(className.replace('/', '.'));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2557,7 +2554,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                         // doubled here. bytesPerRow, and through it the strip size handed to every
                         // later draw, comes from this doubled figure. A result of 0 or less, or a
                         // cancel, skips rendering and goes straight to the 100 percent event.
-                        int bufferSize = page.drawContentsToMemory(drawFlags, matrix, null, 0, colorSpaceAtom, bitsPerComponent, components, destRect, updateRect, (byte[]) null, 0,
+                        int bufferSize = page.drawContentsToMemory(drawFlags, matrix, null, 0, colorSpaceAtom, bitsPerComponent, components, destRect, updateRect, null, 0,
                                 cancelHandler, null) * 2;
                         if (bufferSize > 0 && !isCancelled()) {
                             int pixelWidth = params.pageInfo.getWidth();
@@ -2892,15 +2889,14 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
 
     private void drawWithMatrix(ASFixedMatrixHolder matrixHolder, PDPage page, int bitsPerComponent, int components, ASAtom colorSpace, int drawFlags, int smoothFlags,
             DecodeRequest params, ASRectI destRect, ASRectI updateRect, ASFixedRect clipRect) throws PDFLException {
-        double scale = 1.0;
         ASMatrixI matrix = createMatrixI();
-        matrix.setA(matrixHolder.getValue().a.floatValue() * scale);
-        matrix.setB(matrixHolder.getValue().b.floatValue() * scale);
-        matrix.setD(matrixHolder.getValue().d.floatValue() * scale);
-        matrix.setC(matrixHolder.getValue().c.floatValue() * scale);
-        matrix.setTY(matrixHolder.getValue().v.floatValue() * scale);
-        matrix.setTX(matrixHolder.getValue().h.floatValue() * scale);
-        int bufferSize = page.drawContentsToMemory(drawFlags, matrix, null, 0, colorSpace, bitsPerComponent, components, destRect, updateRect, (byte[]) null, 0,
+        matrix.setA(matrixHolder.getValue().a.floatValue());
+        matrix.setB(matrixHolder.getValue().b.floatValue());
+        matrix.setD(matrixHolder.getValue().d.floatValue());
+        matrix.setC(matrixHolder.getValue().c.floatValue());
+        matrix.setTY(matrixHolder.getValue().v.floatValue());
+        matrix.setTX(matrixHolder.getValue().h.floatValue());
+        int bufferSize = page.drawContentsToMemory(drawFlags, matrix, null, 0, colorSpace, bitsPerComponent, components, destRect, updateRect, null, 0,
                 null, null);
         synchronized (imageBuffer) {
             imageBuffer.ensureCapacity(bufferSize);
@@ -2962,8 +2958,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         // while setRectBounds has already set top and bottom.
         if (pageRotate == 90) {
             int h = cropBox.right.intValue() - cropBox.left.intValue();
-            double dx0 = h * 1 / scale_H;
-            double dx1 = h * 1 / scale_T;
+            double dx0 = h / scale_H;
+            double dx1 = h / scale_T;
             double ceil_x0 = Math.ceil(dx0);
             double floor_x1 = Math.floor(dx1 - 2.0);
             int limit = cropBox.right.intValue();
@@ -2974,8 +2970,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             }
         } else if (pageRotate == 270) {
             int h = cropBox.right.intValue() - cropBox.left.intValue();
-            double dx0 = h * 1 / scale_H;
-            double dx1 = h * 1 / scale_T;
+            double dx0 = h / scale_H;
+            double dx1 = h / scale_T;
             double ceil_x0 = Math.ceil(dx0);
             double floor_x1 = Math.floor(dx1 - 1.0);
             int limit = cropBox.left.intValue();
@@ -2990,8 +2986,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             }
         } else if (pageRotate == 180) {
             int h = cropBox.top.intValue() - cropBox.bottom.intValue();
-            double dy1 = h * 1 / scale_H;
-            double floor_y0 = Math.floor(h * 1 / scale_T);
+            double dy1 = h / scale_H;
+            double floor_y0 = Math.floor(h / scale_T);
             double ceil_y1 = Math.ceil(dy1);
             int limit = cropBox.top.intValue();
             clipPDF.top = new ASFixed(cropBox.bottom.intValue() + (int) ceil_y1);
@@ -3005,8 +3001,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             // 793. Strip 4 clips from -2, clamped to 0, up to 160. The extra one or two points
             // make neighbouring strips overlap.
             double h = cropBox.top.intValue() - cropBox.bottom.intValue();
-            double dy1 = h - h * 1.0 / scale_T;
-            double dy0 = h - h * 1.0 / scale_H;
+            double dy1 = h - h / scale_T;
+            double dy0 = h - h / scale_H;
             double ceil_y1 = Math.ceil(dy1 + 1.0);
             double floor_y0 = Math.floor(dy0 - 2.0);
             int limit = cropBox.bottom.intValue();
@@ -3211,11 +3207,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
 
     public boolean isLibraryInUse(String fileToCheckAgainst) {
         boolean result = false;
-        ModuleInfo checker = null;
         if (ResourceLoader.isVersionedRepository(this.sourcePath)) {
-            if (checker == null) {
-                checker = new ModuleInfo();
-            }
+            ModuleInfo checker = new ModuleInfo();
             if (checker.getModuleHandle(fileToCheckAgainst, this.sourcePath, null) != 0L) {
                 if (jiLogManager.isTrace(37)) {
                     log("Ignoring library file that is in use");
@@ -3536,7 +3529,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                     this.data = new byte[size];
                 } else if (this.data.length < size) {
                     this.data = new byte[size];
-                } else if (this.data != null) {
+                } else {
                     for (int i = 0; i < this.data.length; i++) {
                         this.data[i] = 0;
                     }
