@@ -20,6 +20,7 @@ import com.peldevo.dli.JNIUtil;
 import com.peldevo.dli.PDAnnot;
 import com.peldevo.dli.PDAuthProcEx;
 import com.peldevo.dli.PDDoc;
+import com.peldevo.dli.PDFLConstants;
 import com.peldevo.dli.PDFLException;
 import com.peldevo.dli.PDJNI;
 import com.peldevo.dli.PDPage;
@@ -1443,8 +1444,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         ObjectList annotList = null;
         // Sizes in pixels: defaultSize is 20/72 inch and maxSize 150/72 inch. So at 96 dpi a side
         // longer than 200 pixels is replaced by 26.
-        double defaultSize = 0.2777777777777778 * resolution;
-        double maxSize = 2.0833333333333335 * resolution;
+        double defaultSize = 20.0 / 72.0 * resolution;
+        double maxSize = 150.0 / 72.0 * resolution;
         int offsetY = 0;
         int offsetX = 0;
         ASFixedRectHolder boxHolder = new ASFixedRectHolder();
@@ -1471,7 +1472,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         for (int i = 0; i < numAnnots && !isCancelled(); i++) {
             PDAnnot annot = PDJNI.PDPageGetAnnot(page, i);
             if (PDJNI.PDAnnotGetSubtype(annot).toString().equals(textAtom.toString())) {
-                PDJNI.PDAnnotSetFlags(annot, PDJNI.PDAnnotGetFlags(annot) | 2);
+                PDJNI.PDAnnotSetFlags(annot, PDJNI.PDAnnotGetFlags(annot) | PDFLConstants.pdAnnotHidden);
                 IntHolder contentsLength = new IntHolder();
                 IntHolder titleLength = new IntHolder();
                 ASFixedRect annotRect = new ASFixedRect();
@@ -1481,13 +1482,13 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
                 CosObj titleObj = PDJNI.CosDictGet(annotObj, ASAtom.fromString("Title"));
                 String title = "";
                 short titleType = PDJNI.CosObjGetType(titleObj);
-                if (titleObj != null && titleType == 5) {
+                if (titleObj != null && titleType == PDFLConstants.CosString) {
                     title = PDJNI.CosCopyStringValue(titleObj, titleLength);
                 }
                 CosObj contentsObj = PDJNI.CosDictGet(annotObj, ASAtom.fromString("Contents"));
                 String contents = "";
                 short contentsType = PDJNI.CosObjGetType(contentsObj);
-                if (contentsObj != null && contentsType == 5) {
+                if (contentsObj != null && contentsType == PDFLConstants.CosString) {
                     contents = PDJNI.CosCopyStringValue(contentsObj, contentsLength);
                 }
                 if (annotList == null) {
@@ -1565,7 +1566,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
     private Point rotatePoint(Point p, int r) {
         Point result = new Point();
         if (r != 0) {
-            double theta = r * 0.017453292519943295;
+            double theta = Math.toRadians(r);
             result.x = (int) (Math.cos(theta) * p.x - Math.sin(theta) * p.y);
             result.y = (int) (Math.sin(theta) * p.x + Math.cos(theta) * p.y);
         }
@@ -2103,7 +2104,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             ASTextHolder asTextHolder = new ASTextHolder();
             try {
                 word.getASText(0, asTextHolder);
-                return asTextHolder.value.getScriptText(32);
+                return asTextHolder.value.getScriptText(PDFLConstants.kASEUnicodeScript);
             } catch (PDFLException ex) {
                 jiLogManager.handleException(this.sourcePath, ex);
             } finally {
@@ -3275,7 +3276,7 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
          * without one.
          */
         private boolean checkPassword(PDDoc doc, String password) throws PDFLException {
-            if (doc.permRequest(1, 8, password) == 0) {
+            if (doc.permRequest(PDFLConstants.PDPermReqObjDoc, PDFLConstants.PDPermReqOprOpen, password) == PDFLConstants.PDPermReqGranted) {
                 return true;
             }
             return false;
@@ -3377,8 +3378,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
             }
             this.passwordOk = authorized && !jiPdfDecoder.this.wrongPassword;
             if (!jiPdfDecoder.this.passwordCancelled) {
-                this.copyAllowed = doc.permRequest(1, 5, password) == 0;
-                this.modifyAllowed = doc.permRequest(1, 10, password) == 0;
+                this.copyAllowed = doc.permRequest(PDFLConstants.PDPermReqObjDoc, PDFLConstants.PDPermReqOprCopy, password) == PDFLConstants.PDPermReqGranted;
+                this.modifyAllowed = doc.permRequest(PDFLConstants.PDPermReqObjDoc, 10, password) == PDFLConstants.PDPermReqGranted;
             }
             return authorized;
         }
@@ -3392,8 +3393,8 @@ public class jiPdfDecoder implements PdfDecoder, JNIUtil, ExtractCallback, jiLog
         }
 
         public void readPermissions(PDDoc doc) throws PDFLException {
-            this.copyAllowed = doc.permRequest(1, 5, null) == 0;
-            this.modifyAllowed = doc.permRequest(1, 10, null) == 0;
+            this.copyAllowed = doc.permRequest(PDFLConstants.PDPermReqObjDoc, PDFLConstants.PDPermReqOprCopy, null) == PDFLConstants.PDPermReqGranted;
+            this.modifyAllowed = doc.permRequest(PDFLConstants.PDPermReqObjDoc, 10, null) == PDFLConstants.PDPermReqGranted;
         }
     }
 
