@@ -25,14 +25,14 @@ public class ASFixedMatrix implements ASMatrixI  {
     public String toString () {
         StringBuffer sb = new StringBuffer (100);
         sb.append ("a="+a.intValue());
-        sb.append (",b="+b.intValue());;
+        sb.append (",b="+b.intValue());
         sb.append (",c="+c.intValue());
         sb.append (",d="+d.intValue());
         sb.append (",h="+h.intValue());
         sb.append (",v="+v.intValue());
         
         sb.append ("\na="+a.floatValue());
-        sb.append (",b="+b.floatValue());;
+        sb.append (",b="+b.floatValue());
         sb.append (",c="+c.floatValue());
         sb.append (",d="+d.floatValue());
         sb.append (",h="+h.floatValue());

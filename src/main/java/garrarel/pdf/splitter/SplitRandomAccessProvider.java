@@ -183,10 +183,9 @@ public class SplitRandomAccessProvider
 			WritableFileStream out = (WritableFileStream) source;
 			String fullPath = out.getPath();
 			File file = new File(fullPath);
-			// The child file sits beside the source, always joined with a backslash, and drops the
-			// first two characters of its name. Name abdoc.pdf with id 3 gives doc.pdf.child.3.
-			// followed by the extension. A name shorter than two characters ends up as an
-			// IOException.
+			// The child file sits beside the source, always joined with a backslash, drops the
+			// first two characters of its name and keeps its extension: abdoc.pdf with id 3 gives
+			// doc.pdf.child.3.pdf. A name shorter than two characters ends up as an IOException.
 			String childPath =
 				file.getParent()
 					+ '\\'
